@@ -1303,7 +1303,7 @@ public class SubscriptionActivity extends AppCompatActivity implements View.OnCl
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.rental.example/api/User/")
+                .baseUrl(RetrofitClient.apiRoot() + "User/")
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -1809,7 +1809,7 @@ public class SubscriptionActivity extends AppCompatActivity implements View.OnCl
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.rental.example/api/User/")
+                .baseUrl(RetrofitClient.apiRoot() + "User/")
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -2033,7 +2033,7 @@ public class SubscriptionActivity extends AppCompatActivity implements View.OnCl
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.rental.example/api/User/")
+                .baseUrl(RetrofitClient.apiRoot() + "User/")
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -174,9 +174,7 @@ public class ThankYouActivity extends AppCompatActivity {
         imgClose = view.findViewById(R.id.img_close);
         edtGstNum = view.findViewById(R.id.edt_gst_num);
         edtMobNum = view.findViewById(R.id.edt_mob_num);
-        // Unlike the other views, this one is looked up in the activity's own layout, not in the
-        // dialog view.
-        rdGroup = findViewById(R.id.rdGroup);
+        rdGroup = view.findViewById(R.id.rdGroup);
         btnSave = view.findViewById(R.id.btn_save);
         progressBar = view.findViewById(R.id.progress_bar);
 

@@ -24,6 +24,7 @@ import com.evveza.indusgo.model.PricePkgSelector;
 import com.evveza.indusgo.model.ResponseInfo;
 import com.evveza.indusgo.retrofit.JSONResponse;
 import com.evveza.indusgo.retrofit.RequestInterface;
+import com.evveza.indusgo.retrofit.RetrofitClient;
 import com.evveza.indusgo.util.ruppeeFormating;
 import com.squareup.picasso.Picasso;
 
@@ -552,7 +553,7 @@ public class CarListAdapter extends RecyclerView.Adapter<CarListAdapter.ContactV
                             .readTimeout(60, TimeUnit.SECONDS).build();
 
                     Retrofit retrofit = new Retrofit.Builder()
-                            .baseUrl("https://api.carrental.example/api/User/").client(httpClient)
+                            .baseUrl(RetrofitClient.apiRoot() + "User/").client(httpClient)
                             .addConverterFactory(GsonConverterFactory.create())
                             .build();
 

@@ -23,6 +23,7 @@ import com.evveza.indusgo.model.CarListInfo;
 import com.evveza.indusgo.model.ResponseInfo;
 import com.evveza.indusgo.retrofit.JSONResponse;
 import com.evveza.indusgo.retrofit.RequestInterface;
+import com.evveza.indusgo.retrofit.RetrofitClient;
 import com.evveza.indusgo.util.ruppeeFormating;
 import com.squareup.picasso.Picasso;
 
@@ -266,7 +267,7 @@ public class SubCarListAdapter extends RecyclerView.Adapter<SubCarListAdapter.Co
                 .readTimeout(60, TimeUnit.SECONDS)
                 .build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.rental-service.example/api/User/")
+                .baseUrl(RetrofitClient.apiRoot() + "User/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -192,7 +192,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener 
     @Override
     public void onClick(View view) {
 
-        if(view == btnUpload){
+        if(view == btnUpload || view == btnUpdate){
             Intent intent = new Intent(getActivity(), UploadLicenseActivity.class);
             // The caller is identified by this fragment's TAG string, so renaming TAG changes the
             // value UploadLicenseActivity receives.
@@ -356,7 +356,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener 
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example/api/User/")
+                .baseUrl(RetrofitClient.apiRoot() + "User/")
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -442,7 +442,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener 
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example/api/User/")
+                .baseUrl(RetrofitClient.apiRoot() + "User/")
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

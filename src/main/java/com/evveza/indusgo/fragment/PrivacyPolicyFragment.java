@@ -60,7 +60,6 @@ public class PrivacyPolicyFragment extends Fragment {
         webView.getSettings().setJavaScriptEnabled(true);
         // Every load goes to the network, so the page is never served from the WebView cache.
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        webView.getSettings().setAppCacheEnabled(true);
         webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
         webView.getSettings().setDatabaseEnabled(true);
         webView.getSettings().setSupportMultipleWindows(true);

@@ -68,7 +68,6 @@ public class TermsConditionsFragment extends Fragment {
         webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
         // Disable cache
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        webView.getSettings().setAppCacheEnabled(true);
         webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
 
         webView.getSettings().setDatabaseEnabled(true);

@@ -25,6 +25,14 @@ public class RetrofitClient {
     }
 
     /**
+     * The API root, from the indusgo.api setting. The customer API lives under CustApp/ and the
+     * user API under User/.
+     */
+    public static String apiRoot() {
+        return System.getProperty("indusgo.api", "https://api.carrental.example/api/");
+    }
+
+    /**
      * Built lazily on the first call, then the same instance is shared by every caller.
      */
     public static Retrofit getInstance() {
@@ -46,7 +54,7 @@ public class RetrofitClient {
             // The base URL must end with a slash for the relative paths in RequestInterface to
             // append after CustApp/.
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.carrental.example/api/CustApp/")
+                    .baseUrl(apiRoot() + "CustApp/")
                     .addConverterFactory(GsonConverterFactory.create(new Gson()))
                     .client(httpClient)
                     .build();

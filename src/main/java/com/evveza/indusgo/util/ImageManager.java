@@ -21,10 +21,13 @@ import java.util.List;
  */
 public class ImageManager {
     private static final String CONTAINER_NAME = "indusgo";
-    public static final String storageConnectionString =
+    /**
+     * The indusgo.storage setting, or the account's own string.
+     */
+    public static final String storageConnectionString = System.getProperty("indusgo.storage",
             "DefaultEndpointsProtocol=https;"
             + "AccountName=YOUR_ACCOUNT_NAME;"
-            + "AccountKey=YOUR_ACCOUNT_KEY";
+            + "AccountKey=YOUR_ACCOUNT_KEY");
     public static final String CONTENT_TYPE = "image/jpeg";
     private static final String SEPARATOR = "/";
 
