@@ -56,8 +56,7 @@ public class CurrentBookingAdapter extends RecyclerView.Adapter<CurrentBookingAd
     private AlertDialog.Builder alert;
     private Context ctx;
     private PrefManager prefManager;
-    private Button btnCancelBkng, btnClose, btnCancelBooking, btnModifyBooking;
-    private ProgressBar progressBar;
+    private Button btnCancelBkng, btnClose;
     private String TAG = CurrentBookingAdapter.class.getSimpleName();
     private String isFrom = UpComingFragment.class.getSimpleName();
     private CurrentBookingInfo currentBookingInfo;
@@ -142,8 +141,8 @@ public class CurrentBookingAdapter extends RecyclerView.Adapter<CurrentBookingAd
         // A booking whose remarks are exactly "Cancel Requested" shows that text on a disabled
         // cancel button, so it cannot be requested again. getDlRemarks() must not be null here.
         if (currentBookingInfo.getDlRemarks().equals("Cancel Requested")) {
-            btnCancelBooking.setText("" + currentBookingInfo.getDlRemarks());
-            btnCancelBooking.setEnabled(false);
+            holder.btnCancelBooking.setText("" + currentBookingInfo.getDlRemarks());
+            holder.btnCancelBooking.setEnabled(false);
         }
 
         Log.e(TAG, "bind dlcode: " + currentBookingInfo.getDlCode());
@@ -175,6 +174,8 @@ public class CurrentBookingAdapter extends RecyclerView.Adapter<CurrentBookingAd
 
         private CurrentBookingInfo lInfo;
         private LinearLayout llCurrentBooking;
+        private Button btnCancelBooking, btnModifyBooking;
+        private ProgressBar progressBar;
 
         public ContactViewHolder(View view) {
             super(view);
@@ -212,7 +213,7 @@ public class CurrentBookingAdapter extends RecyclerView.Adapter<CurrentBookingAd
                 @Override
                 public void onClick(View view) {
 
-                    showCancelBookingPopUp(lInfo);
+                    showCancelBookingPopUp(lInfo, ContactViewHolder.this);
                 }
             });
 
@@ -286,14 +287,14 @@ public class CurrentBookingAdapter extends RecyclerView.Adapter<CurrentBookingAd
     /**
      * Yes/no confirmation with bold button labels. YES sends the cancel request for linfo.
      */
-    public void showAlertDialogCancel(final CurrentBookingInfo linfo, Context ctx, String title, String message) {
+    public void showAlertDialogCancel(final CurrentBookingInfo linfo, final ContactViewHolder holder, Context ctx, String title, String message) {
 
         alert = new AlertDialog.Builder(ctx);
         alert.setTitle(title);
 
         alert.setPositiveButton(Html.fromHtml("<b>" + "YES" + "</b>"), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
-                postCancelJson(linfo);
+                postCancelJson(linfo, holder);
                 dialog.dismiss();
             }
 
@@ -315,7 +316,7 @@ public class CurrentBookingAdapter extends RecyclerView.Adapter<CurrentBookingAd
      * sends it, and returns the same JSON text. The "" + prefix turns each value into a string, so
      * a null becomes the text "null".
      */
-    private String postCancelJson(CurrentBookingInfo linfo) {
+    private String postCancelJson(CurrentBookingInfo linfo, ContactViewHolder holder) {
 
         try {
 
@@ -332,15 +333,15 @@ public class CurrentBookingAdapter extends RecyclerView.Adapter<CurrentBookingAd
             Log.e(TAG, "catch: " + e.toString());
         }
 
-        postCancel(saveObject.toString());
+        postCancel(saveObject.toString(), holder);
 
         return saveObject.toString();
     }
 
-    private void postCancel(String jObject) {
+    private void postCancel(String jObject, final ContactViewHolder holder) {
 
         // The progress bar stays visible until one of the response branches or onFailure hides it.
-        progressBar.setVisibility(View.VISIBLE);
+        holder.progressBar.setVisibility(View.VISIBLE);
 
         RequestInterface apiInterface = RetrofitClient.getInstance().create(RequestInterface.class);
         // The body is posted as JSON with a UTF-8 charset.
@@ -370,30 +371,30 @@ public class CurrentBookingAdapter extends RecyclerView.Adapter<CurrentBookingAd
                             Log.e("fList.size", "" + fList.size());
 
                             if (fList.size() > 0) {
-                                progressBar.setVisibility(View.GONE);
+                                holder.progressBar.setVisibility(View.GONE);
                                 // Only response code "1" relabels the button as Cancel Requested
                                 // and rebinds the rows. The server's message is shown as a toast
                                 // either way.
                                 if (fList.get(0).getResponseCode().equals("1")){
-                                    btnCancelBooking.setText("Cancel Requested");
+                                    holder.btnCancelBooking.setText("Cancel Requested");
                                     notifyDataSetChanged();
                                 }
                                 Toast.makeText(ctx, "" + fList.get(0).getResponseMessage(), Toast.LENGTH_SHORT).show();
                             } else {
-                                progressBar.setVisibility(View.GONE);
+                                holder.progressBar.setVisibility(View.GONE);
                                 Toast.makeText(ctx, "No Data Found", Toast.LENGTH_SHORT).show();
                             }
 
                         } else {
-                            progressBar.setVisibility(View.GONE);
+                            holder.progressBar.setVisibility(View.GONE);
                             Toast.makeText(ctx, "Service Failed", Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        progressBar.setVisibility(View.GONE);
+                        holder.progressBar.setVisibility(View.GONE);
                         Toast.makeText(ctx, "No Response", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    progressBar.setVisibility(View.GONE);
+                    holder.progressBar.setVisibility(View.GONE);
                     Toast.makeText(ctx, "Server Problem", Toast.LENGTH_SHORT).show();
                 }
 
@@ -404,7 +405,7 @@ public class CurrentBookingAdapter extends RecyclerView.Adapter<CurrentBookingAd
                 // Network or conversion failure. A toast appears only when the throwable carries a
                 // message.
                 Log.e(TAG, "onFailure ");
-                progressBar.setVisibility(View.GONE);
+                holder.progressBar.setVisibility(View.GONE);
 
                 if (t != null) {
                     if (t.getMessage() != null) {
@@ -421,7 +422,7 @@ public class CurrentBookingAdapter extends RecyclerView.Adapter<CurrentBookingAd
      * directly, without the yes/no dialog. The dialog is kept in alertDialog so postCancel can
      * dismiss it after a successful response.
      */
-    private void showCancelBookingPopUp(final CurrentBookingInfo linfo) {
+    private void showCancelBookingPopUp(final CurrentBookingInfo linfo, final ContactViewHolder holder) {
 
         View alertLayout = LayoutInflater.from(ctx).inflate(R.layout.popup_cancel_booking, null);
 
@@ -457,7 +458,7 @@ public class CurrentBookingAdapter extends RecyclerView.Adapter<CurrentBookingAd
             @Override
             public void onClick(View view) {
 
-                postCancelJson(linfo);
+                postCancelJson(linfo, holder);
             }
         });
 

@@ -168,7 +168,7 @@ public class CompletedFragment extends Fragment implements CompletedBookingAdapt
             txtTotalCost.setText("₹ " + invoiceList.get(0).getBkInvoice().getTotalCost());
             txtAdvPay.setText("₹ " + invoiceList.get(0).getBkInvoice().getAdvancePayment());
             txtBalanceAmt.setText("₹ " + invoiceList.get(0).getBkInvoice().getBalanceAmount());
-            txtDeposit.setText("₹ " + invoiceList.get(0).getBkInvoice().getTotalCost());
+            txtDeposit.setText("₹ " + invoiceList.get(0).getBkInvoice().getDeposit());
             txtCancelFee.setText("₹ " + invoiceList.get(0).getBkInvoice().getCancelFee());
             txtExtraHrCharge.setText("₹ " + invoiceList.get(0).getBkInvoice().getExtraHrCharge());
             txtExtraKmCharge.setText("₹ " + invoiceList.get(0).getBkInvoice().getExtraKmCharge());

@@ -394,6 +394,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 
         imageModelArrayList = new ArrayList<>();
         imageModelArrayList = populateList();
+        init();
 
         return view;
     }
