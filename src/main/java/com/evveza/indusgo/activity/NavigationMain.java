@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import com.evveza.indusgo.R;
 import com.evveza.indusgo.fragment.FollowUsFragment;
+import com.evveza.indusgo.fragment.HomeFragment;
 import com.evveza.indusgo.fragment.MyAccountFragment;
 import com.evveza.indusgo.fragment.MyBookingFragment;
 import com.evveza.indusgo.fragment.PrivacyPolicyFragment;
@@ -35,7 +36,7 @@ import retrofit2.Response;
 
 /**
  * The main screen: a Toolbar and a navigation drawer over one page. The int extra "page" names the
- * page (1 My Bookings, 2 Saved licences, 3 My Account, 4 Follow Us, 5 Privacy Policy, 6 Terms &
+ * page (0 Home, the default, 1 My Bookings, 2 Saved licences, 3 My Account, 4 Follow Us, 5 Privacy Policy, 6 Terms &
  * Conditions); Notifications opens its own screen. On start the search settings are loaded into
  * PrefManager.
  */
@@ -74,6 +75,10 @@ public class NavigationMain extends AppCompatActivity implements NavigationView.
         Fragment fragment;
         String title;
         switch (page) {
+            case 1:
+                fragment = new MyBookingFragment();
+                title = "My Bookings";
+                break;
             case 2:
                 fragment = new SavedCardsFragment();
                 title = "Saved Licences";
@@ -95,8 +100,11 @@ public class NavigationMain extends AppCompatActivity implements NavigationView.
                 title = "Terms & Conditions";
                 break;
             default:
-                fragment = new MyBookingFragment();
-                title = "My Bookings";
+                fragment = new HomeFragment();
+                Bundle args = new Bundle();
+                args.putString("isFrom", isFrom);
+                fragment.setArguments(args);
+                title = "Home";
                 break;
         }
         getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, fragment).commit();
@@ -108,6 +116,8 @@ public class NavigationMain extends AppCompatActivity implements NavigationView.
         int id = item.getItemId();
         if (id == R.id.nav_notifications) {
             startActivity(new Intent(context, NotificationHistoryActivity.class));
+        } else if (id == R.id.nav_home) {
+            showPage(0);
         } else if (id == R.id.nav_bookings) {
             showPage(1);
         } else if (id == R.id.nav_licences) {
