@@ -17,6 +17,7 @@ import com.evveza.indusgo.R;
 import com.evveza.indusgo.model.NotificationHistoryInfo;
 import com.evveza.indusgo.notification.NotificationDetailsActivity;
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -113,10 +114,12 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             e.printStackTrace();
         }
 
-        // Shows progress_animation while loading and no_image if the load fails.
-        Picasso.get()
-                .load(notificationHistoryInfo.getImgURl())
-                .error(R.drawable.no_image)
+        // Shows progress_animation while loading and no_image if the load fails. A notification
+        // without a picture has an empty URL, which Picasso refuses, so no_image is loaded instead.
+        RequestCreator request = "".equals(notificationHistoryInfo.getImgURl())
+                ? Picasso.get().load(R.drawable.no_image)
+                : Picasso.get().load(notificationHistoryInfo.getImgURl());
+        request.error(R.drawable.no_image)
                 .placeholder(R.drawable.progress_animation)
                 .into(holder.imgNotification);
 
