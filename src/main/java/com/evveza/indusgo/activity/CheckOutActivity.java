@@ -38,8 +38,11 @@ import com.evveza.indusgo.retrofit.RequestInterface;
 import com.evveza.indusgo.retrofit.RetrofitClient;
 import com.evveza.indusgo.util.ruppeeFormating;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -120,7 +123,7 @@ public class CheckOutActivity extends AppCompatActivity implements View.OnClickL
         btnApplyCoupon.setOnClickListener(this);
         btnPay.setOnClickListener(this);
 
-        txtPickUpTime.setText(extra("pickupDate") + "  " + extra("pickupTime"));
+        txtPickUpTime.setText(extra("pickupDate") + "  " + time(extra("pickupTime")));
         txtDropOffTime.setText(extra("dropoffDate") + "  " + extra("dropoffTime"));
         txtFreeKm.setText("Free km: " + extra("freeKm") + "   Extra km: " + getString(R.string.Rs)
                 + extra("extraKm") + "/km");
@@ -510,6 +513,15 @@ public class CheckOutActivity extends AppCompatActivity implements View.OnClickL
             return Double.parseDouble(value.trim());
         } catch (NullPointerException | NumberFormatException e) {
             return 0;
+        }
+    }
+
+    /** A time as HH:mm; SubscriptionActivity sends its start time as H:m ("9:0"). */
+    private static String time(String value) {
+        try {
+            return new SimpleDateFormat("HH:mm", Locale.ENGLISH).format(new SimpleDateFormat("H:m", Locale.ENGLISH).parse(value));
+        } catch (ParseException e) {
+            return value;
         }
     }
 
