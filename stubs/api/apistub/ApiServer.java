@@ -246,8 +246,6 @@ public class ApiServer {
             case "appvalidateuser": return appValidateUser(in);
             case "updateappuser": return updateAppUser(in);
             case "forgotpassword": return forgotPassword(in);
-            case "updatefcm": return updateFcm(in);
-            case "sendotpapp": return sendOtpApp(in);
             case "sendotpforusermobileupdateapp": return sendOtp(in, "Mobile", "newMobile");
             case "sendotpforuseremailupdateapp": return sendOtp(in, "Email", "newEmail");
             case "verifyotpforusermobileupdateapp": return verifyOtp(in, "Mobile", "newMobile");
@@ -268,10 +266,7 @@ public class ApiServer {
             case "savecheckoutdetailsnew": return saveCheckoutDetails(in);
             case "savepaymentdetails":
             case "savepaymentdetailsnew": return savePaymentDetails(in);
-            case "checkoutdelete": return checkOutDelete(in, "Checkout deleted");
-            case "checkouttimeout": return checkOutDelete(in, "Checkout timed out");
-            case "extendbooking": return extendBooking(in);
-            case "deleteextendrequest": return deleteExtendRequest(in);
+            case "checkoutdelete": return checkOutDelete(in);
             default: return null;
         }
     }
@@ -758,33 +753,7 @@ public class ApiServer {
         return obj("ApiResponseList", list(res("1", "Password reset link sent to " + s(u, "Email"))));
     }
 
-    /** userCode, fcmToken (and token, checked when sent): stores the push token. */
-    private JsonObject updateFcm(JsonObject in) {
-        JsonObject u = user(s(in, "userCode"));
-        if (u == null) return both("0", "User not found");
-        if (in.has("token") && !authorized(in, "userCode", "token")) return both("0", "Invalid Token");
-        u.addProperty("fcmToken", s(in, "fcmToken"));
-        return both("1", "Updated");
-    }
 
-    /** mobile: sends a login OTP; a known number also gets its user and a token (TakeResult.userLogin). */
-    private JsonObject sendOtpApp(JsonObject in) {
-        String mobile = s(in, "mobile");
-        JsonObject login = new JsonObject();
-        if (mobile.isEmpty()) {
-            login.add("resObj", res("0", "Mobile number missing"));
-            return obj("userLogin", login);
-        }
-        login.add("resObj", res("1", "OTP sent"));
-        login.addProperty("otp", otp(mobile));
-        JsonObject u = userByMobile(mobile);
-        login.addProperty("newUser", u == null ? "1" : "0");
-        if (u != null) {
-            login.add("userDetails", userDetails(u));
-            login.addProperty("token", newSession(u));
-        }
-        return obj("userLogin", login);
-    }
 
     /** token, userCode, newMobile or newEmail: "0" OTP sent; "1" and the reason otherwise. */
     private JsonObject sendOtp(JsonObject in, String field, String key) {
@@ -861,7 +830,7 @@ public class ApiServer {
     }
 
     private static void fillUser(JsonObject u) {
-        for (String k : new String[]{"Mobile", "Password", "DOB", "OauthId", "Age", "ImageUrl", "gstNo", "alternateNo", "outOfState", "fcmToken"}) {
+        for (String k : new String[]{"Mobile", "Password", "DOB", "OauthId", "Age", "ImageUrl", "gstNo", "alternateNo", "outOfState"}) {
             if (!u.has(k)) u.addProperty(k, "");
         }
         if (!u.has("EmailVerify")) u.addProperty("EmailVerify", "1");
@@ -1204,13 +1173,13 @@ public class ApiServer {
         return r;
     }
 
-    /** CheckOutDelete / CheckOutTimeOut: bookingCode, userCode, token: removes a pending booking. */
-    private JsonObject checkOutDelete(JsonObject in, String done) {
+    /** CheckOutDelete: bookingCode, userCode, token: removes a pending booking. */
+    private JsonObject checkOutDelete(JsonObject in) {
         JsonObject b = ownBooking(in, "userCode", "token", "bookingCode");
         if (b == null) return both("0", authorized(in, "userCode", "token") ? "Booking not found" : "Invalid Token");
         if (!"Pending".equals(s(b, "status"))) return both("0", "Only a pending checkout can be removed");
         bookings.remove(b);
-        return both("1", done);
+        return both("1", "Checkout deleted");
     }
 
     // ------------------------------------------------------------------ bookings
@@ -1306,9 +1275,6 @@ public class ApiServer {
             row.addProperty("amtPaid", fmt(n(b, "paid")));
             row.addProperty("balance", fmt(Math.max(0, n(q, "payable") - n(b, "paid"))));
             row.addProperty("extarHrChargeMsg", "\u20B9" + s(m, "ratePerExtraHr") + " per extra hour");
-            row.addProperty("beCode", s(b, "beCode"));
-            row.addProperty("extendedFrom", b.has("extendedFrom") ? format(LIVE_OUT, b.get("extendedFrom").getAsLong()) : "");
-            row.addProperty("extendedTo", b.has("extendedFrom") ? format(LIVE_OUT, b.get("end").getAsLong()) : "");
             live.add(row);
         }
         r.add("resObj", res("1", live.size() > 0 ? "Success" : "No On Going Bookings"));
@@ -1405,25 +1371,6 @@ public class ApiServer {
         return obj("ApiResponseList", list(res("1", "Details saved")));
     }
 
-    /**
-     * extendBooking: token, userCode, bookingCode, dropoffDate, dropoffTime (the new end): moves
-     * the end of an upcoming or live booking when its car is free, keeping the old end as
-     * extendedFrom and a beCode; the extra rent is owed (balance).
-     */
-    private JsonObject extendBooking(JsonObject in) {
-        JsonObject b = ownBooking(in, "userCode", "token", "bookingCode");
-        if (b == null) return both("0", authorized(in, "userCode", "token") ? "Booking not found" : "Invalid Token");
-        Date end = parse(TRIP_IN, s(in, "dropoffDate") + " " + s(in, "dropoffTime"));
-        if (!"Confirmed".equals(status(b)) && !"Ongoing".equals(status(b))) return both("0", "Only an upcoming or live booking can be extended");
-        if (end == null || end.getTime() <= b.get("end").getAsLong()) return both("0", "The new drop-off must be after " + format(LIVE_OUT, b.get("end").getAsLong()));
-        if (canExtend(b, end.getTime())) {
-            if (!b.has("extendedFrom")) b.addProperty("extendedFrom", b.get("end").getAsLong());
-            b.addProperty("end", end.getTime());
-            b.addProperty("beCode", "BE" + s(b, "bookingCode"));
-            return both("1", "Booking extended till " + format(LIVE_OUT, end.getTime()));
-        }
-        return both("0", "The car is booked after your trip; it cannot be extended");
-    }
 
     /** No other holding booking of the same car starts before the new end (after this one's end). */
     private boolean canExtend(JsonObject b, long newEnd) {
@@ -1436,20 +1383,6 @@ public class ApiServer {
         return true;
     }
 
-    /** deleteExtendRequest: token, userCode, bookingCode (or beCode): undoes the extension. */
-    private JsonObject deleteExtendRequest(JsonObject in) {
-        JsonObject b = ownBooking(in, "userCode", "token", "bookingCode");
-        if (b == null && in.has("beCode")) {
-            in.addProperty("bookingCode", s(in, "beCode").replace("BE", ""));
-            b = ownBooking(in, "userCode", "token", "bookingCode");
-        }
-        if (b == null) return both("0", authorized(in, "userCode", "token") ? "Booking not found" : "Invalid Token");
-        if (!b.has("extendedFrom")) return both("0", "No extension to delete");
-        b.addProperty("end", b.get("extendedFrom").getAsLong());
-        b.remove("extendedFrom");
-        b.addProperty("beCode", "");
-        return both("1", "Extension deleted");
-    }
 
     /** The booking (by the code under codeKey) when the token is valid and it is that user's, else null. */
     private JsonObject ownBooking(JsonObject in, String userKey, String tokenKey, String codeKey) {
@@ -1540,7 +1473,7 @@ public class ApiServer {
 
     private static void fillBooking(JsonObject b) {
         b.addProperty("bookingId", "IG" + s(b, "bookingCode"));
-        for (String k : new String[]{"coupon", "dlCode", "fuelStat", "payMethod", "beCode", "pkgCode"}) {
+        for (String k : new String[]{"coupon", "dlCode", "fuelStat", "payMethod", "pkgCode"}) {
             if (!b.has(k)) b.addProperty(k, "");
         }
         if (!b.has("addons")) b.add("addons", new JsonArray());
