@@ -355,7 +355,7 @@ public class CarListActivity extends AppCompatActivity implements CarListAdapter
 
     /**
      * The login popup with e-mail and password only: the sign-in choices this screen does not
-     * handle (Facebook, Google, sign-up, forgot password) are hidden.
+     * handle (Facebook, Google, sign-up, forgot password) and their labels are hidden.
      */
     private void showLoginPopUp() {
         View view = LayoutInflater.from(context).inflate(R.layout.popup_login, null);
@@ -371,6 +371,8 @@ public class CarListActivity extends AppCompatActivity implements CarListAdapter
         view.findViewById(R.id.ll_google_sign_up).setVisibility(View.GONE);
         view.findViewById(R.id.txt_sign_up).setVisibility(View.GONE);
         view.findViewById(R.id.txt_forgot_password).setVisibility(View.GONE);
+        view.findViewById(R.id.txt_or_sign_in).setVisibility(View.GONE);
+        view.findViewById(R.id.txt_new_user).setVisibility(View.GONE);
 
         alertDialogLogin = builder.create();
         alertDialogLogin.setCancelable(true);
