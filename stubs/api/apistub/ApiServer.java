@@ -527,15 +527,6 @@ public class ApiServer {
         }
         if (start.getTime() < System.currentTimeMillis() - 5 * 60_000L) return error("The pick-up time has passed");
         if (!end.after(start)) return error("Drop-off must be after pick-up");
-        if (!subscription) {
-            Calendar c = Calendar.getInstance();
-            c.setTime(start);
-            boolean weekend = c.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || c.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY;
-            String minHrs = s(searchSettings, weekend ? "weekEndMinHrs" : "weekDayMinHrs");
-            if (end.getTime() - start.getTime() < Long.parseLong(minHrs) * HOUR) {
-                return error("Minimum booking " + (weekend ? "on week-ends" : "on week-days") + " is " + minHrs + " hrs");
-            }
-        }
         JsonObject trip = new JsonObject();
         trip.addProperty("pickLoc", s(pick, "locCode"));
         trip.addProperty("dropLoc", s(drop, "locCode"));

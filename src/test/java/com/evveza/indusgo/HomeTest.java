@@ -263,7 +263,8 @@ public class HomeTest {
         tapSlot("18:00");
         assertEquals(format("dd MMM yyyy", weekday) + " 06:00 PM", field(main, R.id.txt_end_date).getText().toString());
 
-        // A Sunday start needs 24 hours, though the Monday it ends on is a week-day.
+        // A Sunday start needs 24 hours; on the Monday it ends, a week-day, the week-day minimum
+        // counts from midnight.
         Calendar sunday = next(Calendar.SUNDAY);
         pickDate(main, R.id.txt_start_date, sunday, "10:00");
         assertEquals("", field(main, R.id.txt_end_date).getText().toString());
@@ -271,7 +272,7 @@ public class HomeTest {
         assertFalse(tapDay(sunday));
         sunday.add(Calendar.DAY_OF_MONTH, 1);
         assertTrue(tapDay(sunday));
-        assertEquals("10:00", slots().get(0));
+        assertEquals("08:00", slots().get(0));
     }
 
     @Test

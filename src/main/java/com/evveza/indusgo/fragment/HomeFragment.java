@@ -1138,9 +1138,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
             if (expEndDate != null && selectedEndDate != null) {
                 Log.e("Dates ", "S : " + expEndDate + ", E : " + selectedEndDate);
                 if (expEndDate.equals(selectedEndDate)) {
-                    // The minimum is the start day's, as for the earliest end, also when the end
-                    // falls on a day of the other type.
-                    findEndOffset(startDayType);
+                    // This reloads endOffset for the end day's type, so the weekend or weekday
+                    // minimum applies before the slots are built.
+                    findEndOffset(endDayType);
 
                     Log.e("test-test", "i startDayType : " + startDayType);
                     Log.e("test-test", "i endDayType : " + endDayType);
@@ -1149,9 +1149,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
                     Log.e("test-debug", "i endDayName : " + endDayName);
 
                     Log.e("test-test", "selectedStartTime : " + selectedStartTime + " ,endOffset : " + endOffset);
-                    // endOffset is in hours and getTimes takes minutes. Example: a 10:00 start with
-                    // an offset of 4 gives end slots from 14:00 to 23:30.
-                    getTimes(selectedStartTime, endOffset * 60);
+                    if (startDayType != null && endDayType != null && startDayType != endDayType) {
+                        // endOffset is in hours and getTimes takes minutes, so an offset of 4
+                        // becomes 240.
+                        getTimes("00:00", endOffset * 60);
+                    } else {
+                        // Example: a 10:00 start with an offset of 4 gives end slots from 14:00 to
+                        // 23:30.
+                        getTimes(selectedStartTime, endOffset * 60);
+                    }
 
                 } else {
                     getTimes("00:00", 0);
