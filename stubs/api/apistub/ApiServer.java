@@ -460,13 +460,8 @@ public class ApiServer {
         return row;
     }
 
-    private JsonObject carBasics(JsonObject m, JsonObject pick, JsonObject drop) {
-        JsonObject group = carGroup(m.get("cgCode").getAsInt());
-        JsonObject row = new JsonObject();
-        row.addProperty("cmCode", s(group, "cgCode"));
-        row.addProperty("cmName", s(group, "cgName"));
-        row.addProperty("modelCode", s(m, "modelCode"));
-        row.addProperty("modelName", s(m, "modelName"));
+    /** The pick-up and drop-off city and place keys that car rows and checkouts share. */
+    private void addPlaces(JsonObject row, JsonObject pick, JsonObject drop) {
         row.addProperty("pickCtCode", s(pick, "cityCode"));
         row.addProperty("pickCtName", cityName(pick));
         row.addProperty("pickLocCode", s(pick, "locCode"));
@@ -475,6 +470,16 @@ public class ApiServer {
         row.addProperty("dropCtName", cityName(drop));
         row.addProperty("dropLocCode", s(drop, "locCode"));
         row.addProperty("dropLocName", s(drop, "locName"));
+    }
+
+    private JsonObject carBasics(JsonObject m, JsonObject pick, JsonObject drop) {
+        JsonObject group = carGroup(m.get("cgCode").getAsInt());
+        JsonObject row = new JsonObject();
+        row.addProperty("cmCode", s(group, "cgCode"));
+        row.addProperty("cmName", s(group, "cgName"));
+        row.addProperty("modelCode", s(m, "modelCode"));
+        row.addProperty("modelName", s(m, "modelName"));
+        addPlaces(row, pick, drop);
         row.addProperty("description", s(m, "description"));
         row.addProperty("modelDescription", s(m, "description"));
         row.addProperty("ratePerExtaKM", s(m, "ratePerExtraKm"));
@@ -974,16 +979,9 @@ public class ApiServer {
         c.addProperty("bookingCode", s(b, "bookingCode"));
         c.addProperty("bookingID", s(b, "bookingId"));
         c.addProperty("bookingGUID", s(b, "bkGuid"));
-        c.addProperty("pickCtCode", s(pick, "cityCode"));
-        c.addProperty("pickCtName", cityName(pick));
+        addPlaces(c, pick, drop);
         c.addProperty("modelName", s(m, "modelName"));
         c.addProperty("modelImageUrl", s(m, "image"));
-        c.addProperty("pickLocCode", s(pick, "locCode"));
-        c.addProperty("pickLocName", s(pick, "locName"));
-        c.addProperty("dropCtCode", s(drop, "cityCode"));
-        c.addProperty("dropCtName", cityName(drop));
-        c.addProperty("dropLocCode", s(drop, "locCode"));
-        c.addProperty("dropLocName", s(drop, "locName"));
         c.addProperty("picLocLat", s(pick, "lat"));
         c.addProperty("picLocLong", s(pick, "long"));
         c.addProperty("picCityRadius", s(city(s(pick, "cityCode")), "radius"));

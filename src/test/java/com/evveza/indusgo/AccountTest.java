@@ -1,5 +1,6 @@
 package com.evveza.indusgo;
 
+import static com.evveza.indusgo.TestEnv.text;
 import static com.evveza.indusgo.NavigationTest.main;
 import static com.evveza.indusgo.NavigationTest.page;
 import static org.junit.Assert.assertEquals;
@@ -28,10 +29,6 @@ import apistub.ApiServer;
 /** My Account (NavigationMain page 3): the profile, and changing mobile or e-mail with an OTP. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     /** Opens the change popup with the given link, types the value and asks for the OTP. */
     private static Dialog askOtp(View account, int link, int field, String value) {

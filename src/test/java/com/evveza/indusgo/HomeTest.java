@@ -144,11 +144,10 @@ public class HomeTest {
 
     private static List<View> views(View view, String className) {
         List<View> found = new ArrayList<>();
-        if (view.getClass().getSimpleName().equals(className)) {
-            found.add(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            found.addAll(views(((ViewGroup) view).getChildAt(i), className));
+        for (View v : TestEnv.all(view)) {
+            if (v.getClass().getSimpleName().equals(className)) {
+                found.add(v);
+            }
         }
         return found;
     }

@@ -1,5 +1,6 @@
 package com.evveza.indusgo;
 
+import static com.evveza.indusgo.TestEnv.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -63,10 +64,6 @@ public class MyBookingsTest {
     private static View row(Activity main, int list, int position) {
         RecyclerView rows = main.findViewById(list);
         return rows.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static List<String> cars(Activity main, int list) {

@@ -1,5 +1,6 @@
 package com.evveza.indusgo;
 
+import static com.evveza.indusgo.TestEnv.text;
 import static com.evveza.indusgo.NavigationTest.main;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,10 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static Activity history() {
         AppCompatActivity main = main(0);
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_notifications, 0);
@@ -62,8 +59,8 @@ public class NotificationTest {
         newest.performClick();
         Activity details = Robolectric.buildActivity(NotificationDetailsActivity.class,
                 shadowOf(history).getNextStartedActivity()).setup().get();
-        assertEquals("Monsoon drives", text(details, R.id.txt_notification_title));
-        assertEquals("Book an SUV this weekend and get FLAT500 off.", text(details, R.id.txt_notification_body));
+        assertEquals("Monsoon drives", text(details.getWindow().getDecorView(), R.id.txt_notification_title));
+        assertEquals("Book an SUV this weekend and get FLAT500 off.", text(details.getWindow().getDecorView(), R.id.txt_notification_body));
         assertEquals(View.VISIBLE, details.findViewById(R.id.img_notification).getVisibility());
         details.onBackPressed();
         assertEquals(NotificationHistoryActivity.class.getName(),
@@ -91,8 +88,8 @@ public class NotificationTest {
         assertEquals("Weekend offer", posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         Intent tap = shadowOf(posted.contentIntent).getSavedIntent();
         Activity details = Robolectric.buildActivity(NotificationDetailsActivity.class, tap).setup().get();
-        assertEquals("Weekend offer", text(details, R.id.txt_notification_title));
-        assertEquals("FLAT500 off on SUVs", text(details, R.id.txt_notification_body));
+        assertEquals("Weekend offer", text(details.getWindow().getDecorView(), R.id.txt_notification_title));
+        assertEquals("FLAT500 off on SUVs", text(details.getWindow().getDecorView(), R.id.txt_notification_body));
         assertEquals(image, tap.getStringExtra("imgUrl"));
         assertEquals(View.VISIBLE, details.findViewById(R.id.img_notification).getVisibility());
     }

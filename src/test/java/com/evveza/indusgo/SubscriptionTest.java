@@ -1,5 +1,6 @@
 package com.evveza.indusgo;
 
+import static com.evveza.indusgo.TestEnv.all;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.format.DateFormat;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.accessibility.AccessibilityNodeProvider;
 import android.widget.CalendarView;
@@ -58,15 +58,6 @@ public class SubscriptionTest {
         return ((TextView) view).getText().toString();
     }
 
-    static List<View> all(View v) {
-        List<View> views = new ArrayList<>();
-        views.add(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            views.addAll(all(((ViewGroup) v).getChildAt(i)));
-        }
-        return views;
-    }
-
     /** Taps the location popup's row with that name. */
     static void pickLocation(Activity a, String name) {
         a.findViewById(R.id.txt_sub_location).performClick();
@@ -105,12 +96,6 @@ public class SubscriptionTest {
         throw new AssertionError("no slot " + slot);
     }
 
-    static Calendar inDays(int days) {
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, days);
-        return day;
-    }
-
     static List<String> cars(Activity a) {
         RecyclerView list = a.findViewById(R.id.rv_subscription);
         List<String> names = new ArrayList<>();
@@ -124,7 +109,7 @@ public class SubscriptionTest {
     static SubscriptionActivity searched(String location) {
         SubscriptionActivity a = open();
         pickLocation(a, location);
-        pickStart(a, inDays(3), "10:00");
+        pickStart(a, HomeTest.daysAhead(3), "10:00");
         TestEnv.await(() -> cars(a).size() > 0);
         return a;
     }
@@ -165,7 +150,7 @@ public class SubscriptionTest {
         assertTrue(Math.abs(calendar.getMinDate() - earliest) < 60_000L);
         ShadowDialog.getLatestDialog().dismiss();
 
-        Calendar day = inDays(3);
+        Calendar day = HomeTest.daysAhead(3);
         pickStart(a, day, "10:00");
         assertEquals(DateFormat.format("dd/MMM/yyyy", day).toString(), text(a.findViewById(R.id.txt_sub_start_date)));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -214,7 +199,7 @@ public class SubscriptionTest {
         bookNow(a).performClick();
         Activity c = checkout(a);
         assertEquals("Hyundai i20", text(c.findViewById(R.id.txt_car_name)));
-        assertEquals(DateFormat.format("dd/MMM/yyyy", inDays(3)) + "  10:00", text(c.findViewById(R.id.txt_pick_up_time)));
+        assertEquals(DateFormat.format("dd/MMM/yyyy", HomeTest.daysAhead(3)) + "  10:00", text(c.findViewById(R.id.txt_pick_up_time)));
         assertEquals("₹43,039", text(c.findViewById(R.id.txt_total)));    // 27,999 + 18% GST + 10,000 deposit
         c.onBackPressed();
         SubscriptionActivity back = Robolectric.buildActivity(SubscriptionActivity.class, awaitStarted(c)).setup().get();
@@ -262,7 +247,7 @@ public class SubscriptionTest {
         checkout(a);    // its pending booking holds the only free car, the i20
         SubscriptionActivity again = open();
         pickLocation(again, "Koramangala");
-        pickStart(again, inDays(3), "10:00");
+        pickStart(again, HomeTest.daysAhead(3), "10:00");
         TestEnv.await(() -> again.findViewById(R.id.ll_no_cars).getVisibility() == View.VISIBLE);
         assertEquals(List.of(), cars(again));
     }
