@@ -39,9 +39,9 @@ public class NotificationTest {
         return Robolectric.buildActivity(NotificationHistoryActivity.class, open).setup().get();
     }
 
-    private static Notification push(String clickAction, String image) {
+    private static Notification push(String title, String clickAction, String image) {
         MessagingService service = Robolectric.setupService(MessagingService.class);
-        service.onMessageReceived(new RemoteMessage.Builder("x").addData("title", "Weekend offer")
+        service.onMessageReceived(new RemoteMessage.Builder("x").addData("title", title)
                 .addData("description", "FLAT500 off on SUVs").addData("image", image)
                 .addData("click_action", clickAction).build());
         return shadowOf(service.getSystemService(NotificationManager.class)).getNotification(1);
@@ -76,13 +76,14 @@ public class NotificationTest {
     }
 
     @Test
-    public void pushWhenLoggedInOpensItsDetails() {
+    public void pushWhenLoggedInOpensTheLatestMessagesDetails() {
         String image = TestEnv.api().root().replace("api/", "static/promo/weekend.png");
         TestEnv.logIn("asha@example.com");
         MessagingService service = Robolectric.setupService(MessagingService.class);
         service.onNewToken("fcm-token-1");
         assertEquals("fcm-token-1", new PrefManager(service).getFcmToken());
-        Notification posted = push("Notifications", image);
+        push("Onam bike fest", "Notifications", "");
+        Notification posted = push("Weekend offer", "Notifications", image);
         NotificationManager manager = service.getSystemService(NotificationManager.class);
         assertEquals("Bookings and offers", manager.getNotificationChannel(posted.getChannelId()).getName().toString());
         assertEquals("Weekend offer", posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
@@ -96,7 +97,7 @@ public class NotificationTest {
 
     @Test
     public void pushWhenLoggedOutOpensTheMainScreen() {
-        Intent tap = shadowOf(push("Notifications", "").contentIntent).getSavedIntent();
+        Intent tap = shadowOf(push("Weekend offer", "Notifications", "").contentIntent).getSavedIntent();
         assertEquals(NavigationMain.class.getName(), tap.getComponent().getClassName());
     }
 }
