@@ -1361,18 +1361,6 @@ public class ApiServer {
     }
 
 
-    /** No other holding booking of the same car starts before the new end (after this one's end). */
-    private boolean canExtend(JsonObject b, long newEnd) {
-        String reg = s(b, "carReg");
-        for (JsonObject o : bookings) {
-            if (o != b && reg.equals(s(o, "carReg")) && holds(o) && o.get("start").getAsLong() < newEnd && b.get("end").getAsLong() < o.get("end").getAsLong()) {
-                return false;
-            }
-        }
-        return true;
-    }
-
-
     /** The booking (by the code under codeKey) when the token is valid and it is that user's, else null. */
     private JsonObject ownBooking(JsonObject in, String userKey, String tokenKey, String codeKey) {
         if (!authorized(in, userKey, tokenKey)) return null;

@@ -9,15 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.text.format.DateFormat;
 import android.view.View;
-import android.view.accessibility.AccessibilityNodeInfo;
-import android.view.accessibility.AccessibilityNodeProvider;
 import android.widget.CalendarView;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -72,30 +68,6 @@ public class SubscriptionTest {
         throw new AssertionError("no location " + name);
     }
 
-    /** Taps the day in the date picker's month view (its accessibility click), then the time slot. */
-    static void pickStart(Activity a, Calendar day, String slot) {
-        a.findViewById(R.id.txt_sub_start_date).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        String label = DateFormat.format("dd MMMM yyyy", day).toString();
-        int dayOfMonth = day.get(Calendar.DAY_OF_MONTH);
-        boolean tapped = false;
-        for (View v : all(ShadowDialog.getLatestDialog().findViewById(R.id.calendarView))) {
-            AccessibilityNodeProvider month = v.getAccessibilityNodeProvider();
-            if (!tapped && month != null && label.contentEquals(month.createAccessibilityNodeInfo(dayOfMonth).getContentDescription())) {
-                tapped = month.performAction(dayOfMonth, AccessibilityNodeInfo.ACTION_CLICK, null);
-            }
-        }
-        assertTrue("day " + label, tapped);
-        GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.gridView);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (grid.getAdapter().getItem(i).equals(slot)) {
-                shadowOf(grid).performItemClick(i);
-                return;
-            }
-        }
-        throw new AssertionError("no slot " + slot);
-    }
-
     static List<String> cars(Activity a) {
         RecyclerView list = a.findViewById(R.id.rv_subscription);
         List<String> names = new ArrayList<>();
@@ -109,7 +81,7 @@ public class SubscriptionTest {
     static SubscriptionActivity searched(String location) {
         SubscriptionActivity a = open();
         pickLocation(a, location);
-        pickStart(a, HomeTest.daysAhead(3), "10:00");
+        HomeTest.pickDate(a, R.id.txt_sub_start_date, HomeTest.daysAhead(3), "10:00");
         TestEnv.await(() -> cars(a).size() > 0);
         return a;
     }
@@ -151,7 +123,7 @@ public class SubscriptionTest {
         ShadowDialog.getLatestDialog().dismiss();
 
         Calendar day = HomeTest.daysAhead(3);
-        pickStart(a, day, "10:00");
+        HomeTest.pickDate(a, R.id.txt_sub_start_date, day, "10:00");
         assertEquals(DateFormat.format("dd/MMM/yyyy", day).toString(), text(a.findViewById(R.id.txt_sub_start_date)));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         TestEnv.await(() -> cars(a).size() > 0);
@@ -247,7 +219,7 @@ public class SubscriptionTest {
         checkout(a);    // its pending booking holds the only free car, the i20
         SubscriptionActivity again = open();
         pickLocation(again, "Koramangala");
-        pickStart(again, HomeTest.daysAhead(3), "10:00");
+        HomeTest.pickDate(again, R.id.txt_sub_start_date, HomeTest.daysAhead(3), "10:00");
         TestEnv.await(() -> again.findViewById(R.id.ll_no_cars).getVisibility() == View.VISIBLE);
         assertEquals(List.of(), cars(again));
     }
