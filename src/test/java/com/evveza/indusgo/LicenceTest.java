@@ -41,6 +41,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -107,11 +109,23 @@ public class LicenceTest {
     }
 
     /** Clicks a side's button, then the gallery or camera button of the popup it opens. */
-    private static Intent choose(Activity upload, int side, int source) {
+    private static IntentForResult choose(Activity upload, int side, int source) {
         upload.findViewById(side).performClick();
         ShadowDialog.getLatestDialog().findViewById(source).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(upload).getNextStartedActivityForResult().intent;
+        return shadowOf(upload).getNextStartedActivityForResult();
+    }
+
+    /** Grants the upload's permissions and installs a camera app. */
+    private static void cameraApp() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Capture";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
     }
 
     private static byte[] fetch(String url) throws Exception {
@@ -125,14 +139,7 @@ public class LicenceTest {
         TestEnv.storage();
         ApiServer api = TestEnv.api();
         TestEnv.logIn("rahul@example.com");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "com.example.camera";
-        camera.activityInfo.name = "com.example.camera.Capture";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        cameraApp();
 
         AppCompatActivity main = main(3);
         View account = page(main).getView();
@@ -144,12 +151,12 @@ public class LicenceTest {
         File front = new File(upload.getCacheDir(), "front.jpg");
         photo(new FileOutputStream(front));
         Robolectric.setupContentProvider(Gallery.class, "media").picture = front;
-        Intent pick = choose(upload, R.id.btn_front, R.id.btn_gallery);
+        Intent pick = choose(upload, R.id.btn_front, R.id.btn_gallery).intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(upload).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/images/media/7")));
 
-        Intent shot = choose(upload, R.id.btn_back, R.id.btn_camera);
+        Intent shot = choose(upload, R.id.btn_back, R.id.btn_camera).intent;
         Uri output = shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("com.evveza.indusgo.provider", output.getAuthority());
         photo(upload.getContentResolver().openOutputStream(output));
@@ -171,6 +178,20 @@ public class LicenceTest {
         try (InputStream back = upload.getContentResolver().openInputStream(output)) {
             assertArrayEquals(back.readAllBytes(), fetch(saved.get("dlPage2").getAsString()));
         }
+    }
+
+    @Test
+    public void cameraShotReachesItsSideAfterTheActivityIsRecreated() throws Exception {
+        cameraApp();
+        ActivityController<UploadLicenseActivity> controller = Robolectric.buildActivity(UploadLicenseActivity.class,
+                new Intent().putExtra("isFrom", "MyAccountFragment")).setup();
+        IntentForResult shot = choose(controller.get(), R.id.btn_back, R.id.btn_camera);
+        photo(controller.get().getContentResolver().openOutputStream(shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
+        Activity upload = controller.recreate().get();    // as when the system reclaims it behind the camera
+        shadowOf(upload).callOnActivityResult(shot.requestCode, Activity.RESULT_OK, null);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        ImageView backView = upload.findViewById(R.id.img_driving_licence_back);
+        TestEnv.await(() -> backView.getDrawable() != null);
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.evveza.indusgo.activity.SubscriptionActivity;
 import com.evveza.indusgo.activity.SubscriptionCheckOutActivity;
 import com.evveza.indusgo.activity.ThankYouActivity;
 import com.evveza.indusgo.manager.PrefManager;
+import com.evveza.indusgo.util.ruppeeFormating;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * SubscriptionActivity as Home's Subscribe starts it (no extras): the search, the list, the
@@ -240,5 +242,21 @@ public class SubscriptionTest {
             assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
             assertTrue(a.isFinishing());
         }
+    }
+
+    @Test
+    public void searchOnAFrenchDeviceStillListsTheCars() {
+        Locale device = Locale.getDefault();
+        Locale.setDefault(Locale.FRANCE);    // month names other than the API's English ones
+        try {
+            assertEquals(List.of("Hyundai i20"), cars(searched("Koramangala")));
+        } finally {
+            Locale.setDefault(device);
+        }
+    }
+
+    @Test
+    public void wholeNegativeAmountKeepsItsMinusSign() {
+        assertEquals("-1,500", ruppeeFormating.getFormattedAmountNormal(-1500));
     }
 }

@@ -29,6 +29,7 @@ import com.squareup.picasso.Picasso;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -190,7 +191,7 @@ public class LiveBookingActivity extends AppCompatActivity {
             return "";
         }
         try {
-            Date date = new SimpleDateFormat(DATE_FORMAT_6).parse(strDate);
+            Date date = new SimpleDateFormat(DATE_FORMAT_6, Locale.ENGLISH).parse(strDate);
             return new SimpleDateFormat(DATE_FORMAT_4).format(date);
         } catch (ParseException e) {
             FirebaseCrashlytics.getInstance().log("" + e);

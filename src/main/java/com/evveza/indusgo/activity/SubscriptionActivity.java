@@ -401,6 +401,7 @@ public class SubscriptionActivity extends AppCompatActivity implements View.OnCl
         endTime = "";
         recyclerView.setVisibility(View.GONE);
         btnViewAll.setVisibility(View.GONE);
+        loadMore = "0";
     }
 
     //**********Code to show Date Picker Screen *****************//
@@ -477,9 +478,9 @@ public class SubscriptionActivity extends AppCompatActivity implements View.OnCl
         String formattedDate = "";
         try {
             if (fromDateFormat != null && toDateFormat != null && strDate != null) {
-                dateFormat = new SimpleDateFormat(fromDateFormat);
+                dateFormat = new SimpleDateFormat(fromDateFormat, Locale.ENGLISH);
                 Date myDate = dateFormat.parse(strDate);
-                dateFormat = new SimpleDateFormat(toDateFormat);
+                dateFormat = new SimpleDateFormat(toDateFormat, Locale.ENGLISH);
                 formattedDate = dateFormat.format(myDate);
             }
         } catch (ParseException e) {

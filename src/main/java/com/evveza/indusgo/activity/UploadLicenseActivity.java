@@ -129,8 +129,20 @@ public class UploadLicenseActivity extends AppCompatActivity implements View.OnC
         bkGuid = intent.getStringExtra("bkGuid") + "";
         isFrom = intent.getStringExtra("isFrom") + "";
         licenseLinked = "" + intent.getStringExtra("licenseLinked");
+        // The camera app may outlive this activity: its photo's path and side come back here.
+        if (savedInstanceState != null) {
+            imageFilePath = savedInstanceState.getString("imageFilePath");
+            selectedSide = savedInstanceState.getInt("selectedSide");
+        }
         checkStoragePermission();
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imageFilePath", imageFilePath);
+        outState.putInt("selectedSide", selectedSide);
     }
 
     private void initToolbar() {

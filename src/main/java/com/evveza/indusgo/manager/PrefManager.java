@@ -47,7 +47,7 @@ public class PrefManager {
     private static final String DELIVERYSTARTTIME = "deliveryStartTime";
     private static final String PAYGATEWAY = "payGateway";
     private static final String PROMOCODE = "promoCode";
-    private static final String PROMOPERC = "payGateway";
+    private static final String PROMOPERC = "promoPerc";
     private static final String DELIVERYENDTIME = "deliveryEndTime";
 
     // Context, SharedPreferences and Editor declaration
@@ -324,12 +324,12 @@ public class PrefManager {
     }
 
     public void setPromoperc(String payGateway){
-        editor.putString(PAYGATEWAY, payGateway);
+        editor.putString(PROMOPERC, payGateway);
         editor.commit();
     }
 
     public String getPromoperc() {
-        return pref.getString(PAYGATEWAY, "");
+        return pref.getString(PROMOPERC, "");
     }
 
 }

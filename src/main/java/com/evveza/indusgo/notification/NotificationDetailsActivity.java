@@ -44,17 +44,16 @@ public class NotificationDetailsActivity extends AppCompatActivity {
         txtNotificationBody = (TextView) findViewById(R.id.txt_notification_body);
 
         Intent intent = getIntent();
-        // Prefixing with "" turns a missing extra into the text "null" rather than null, so these
-        // fields are never null after this point.
+        // Prefixing with "" turns a missing title or body into the text "null" rather than null.
+        // imgUrl stays null when its extra is missing.
         notificationTitle = "" + intent.getStringExtra("notificationTitle");
         Log.e(TAG,"notificationTitle: "+notificationTitle);
         notificationBody = "" + intent.getStringExtra("notificationBody");
         Log.e(TAG,"notificationBody: "+notificationBody);
-        imgUrl = "" + intent.getStringExtra("imgUrl");
+        imgUrl = intent.getStringExtra("imgUrl");
         Log.e(TAG,"imgUrl: "+imgUrl);
 
-        // Only an extra that is present but empty hides the image and its divider. A missing extra
-        // arrives as "null" and takes the else branch.
+        // A missing or empty extra hides the image and its divider.
         if (null == imgUrl || imgUrl.equals("")) {
             imgUrl = "NA";
             img_notification.setVisibility(View.GONE);

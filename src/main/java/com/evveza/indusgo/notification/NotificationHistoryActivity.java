@@ -107,8 +107,9 @@ public class NotificationHistoryActivity extends AppCompatActivity {
                     if (null != jsonResponse) {
                         if (response.isSuccessful()) {
                             // Copies the array into a list for the adapter; the list replaces any
-                            // earlier result.
-                            notificationHistoryList = new ArrayList<>(Arrays.asList(jsonResponse.getNotificationHistoryList()));
+                            // earlier result. A reply without the array counts as an empty one.
+                            NotificationHistoryInfo[] history = jsonResponse.getNotificationHistoryList();
+                            notificationHistoryList = history == null ? new ArrayList<>() : new ArrayList<>(Arrays.asList(history));
                             progressBar.setVisibility(View.GONE);
                             // An empty reply shows the "no notification" text instead of the list.
                             if (notificationHistoryList.size() > 0) {

@@ -36,12 +36,14 @@ public class ruppeeFormating {
             if (centsIndex != -1) {
                 amount = amount.substring(0, centsIndex);
             }
+            // A negative amount keeps its leading minus sign; the symbol after it goes.
+            String sign = amount.startsWith("-") ? "-" : "";
             if(amount.contains("Rs."))
-            amount = amount.substring(3, centsIndex);
+            amount = sign + amount.substring(sign.length() + 3, centsIndex);
             else if(amount.contains("Rs"))
-                amount = amount.substring(2, centsIndex);
+                amount = sign + amount.substring(sign.length() + 2, centsIndex);
             else
-                amount = amount.substring(1, centsIndex);
+                amount = sign + amount.substring(sign.length() + 1, centsIndex);
         }
 
 
