@@ -5,6 +5,7 @@ import static com.evveza.indusgo.NavigationTest.main;
 import static com.evveza.indusgo.NavigationTest.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -96,5 +97,14 @@ public class AccountTest {
         assertEquals("Invalid OTP", ShadowToast.getTextOfLatestToast());
         assertEquals("asha@example.com", prefs.getEmail());
         assertEquals("asha@example.com", api.user("asha@example.com", "Email"));
+    }
+
+    @Test
+    public void mailWithSubdomainAndCapitalsGetsItsOtp() {
+        ApiServer api = TestEnv.api();
+        TestEnv.logIn("asha@example.com");
+        View account = page(main(3)).getView();
+        askOtp(account, R.id.txt_edit_mail, R.id.edt_mail_id, "Asha.Menon@Mail.Example.co.in");
+        assertNotNull(api.lastOtp("Asha.Menon@Mail.Example.co.in"));
     }
 }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.evveza.indusgo.activity.CarListActivity;
 import com.evveza.indusgo.activity.LiveBookingActivity;
@@ -42,6 +43,8 @@ import java.util.List;
 import java.util.TreeSet;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import apistub.ApiServer;
 
 /** HomeFragment, NavigationMain's page 0: the location table, the search form and its checks. */
 @RunWith(RobolectricTestRunner.class)
@@ -362,5 +365,27 @@ public class HomeTest {
         assertEquals("To-Date must be greater than From-Date", field(main, R.id.txt_end_date).getError());
         assertEquals("", field(main, R.id.txt_end_date).getText().toString());
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void bannerShowsItsThreePictures() {
+        ViewPager banner = NavigationTest.main(0).findViewById(R.id.pager);
+        assertEquals(3, banner.getAdapter().getCount());
+    }
+
+    @Test
+    public void liveBookingReplyAfterLeavingHomeDoesNotCrash() {
+        ApiServer api = TestEnv.api();
+        for (String user : List.of("asha@example.com", "divya@example.com")) { // no live booking; one
+            TestEnv.logIn(user);
+            AppCompatActivity main;
+            synchronized (api) { // the stand-in answers once the user has left
+                main = Robolectric.buildActivity(NavigationMain.class,
+                        new Intent().putExtra("isFrom", "SplashScreen")).setup().get();
+                NavigationTest.leave(main);
+            }
+            NavigationTest.replies();
+            assertNull(shadowOf(main).getNextStartedActivity());
+        }
     }
 }

@@ -4,6 +4,7 @@ import static com.evveza.indusgo.TestEnv.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,18 +26,25 @@ import com.evveza.indusgo.activity.MyBookingActivity;
 import com.evveza.indusgo.activity.NavigationMain;
 import com.evveza.indusgo.activity.UploadLicenseActivity;
 import com.evveza.indusgo.manager.PrefManager;
+import com.evveza.indusgo.retrofit.RequestInterface;
+import com.evveza.indusgo.retrofit.RetrofitClient;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import apistub.ApiServer;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * My Bookings (NavigationMain page 1) against the API stand-in: its tabs, row popups and details
@@ -193,5 +201,42 @@ public class MyBookingsTest {
         assertEquals(text(row, R.id.txt_start_date) + "  " + text(row, R.id.txt_start_time) + "\n" + text(row, R.id.txt_pick_up_location),
                 text(shown, R.id.txt_pickup));
         assertTrue(text(shown, R.id.txt_fees).startsWith("Booking fee: ₹" + text(row, R.id.txt_price).substring(2) + "\n"));
+    }
+
+    // ---------- a new reply, and replies after the user left ----------
+
+    @Test
+    public void recreatedScreenShowsTheNewReply() throws Exception {
+        PrefManager prefs = TestEnv.logIn("asha@example.com");
+        ActivityController<NavigationMain> screen = Robolectric.buildActivity(NavigationMain.class,
+                new Intent().putExtra("page", 1)).setup();
+        View spinner = NavigationTest.page(screen.get()).getView().findViewById(R.id.progress_bar);
+        TestEnv.await(() -> spinner.getVisibility() == View.GONE);
+        assertEquals("Cancel", text(row(screen.get(), R.id.rv_current_booking, 0), R.id.btn_cancel));
+        // The booking is cancelled elsewhere, then the screen turns and asks again.
+        RetrofitClient.getInstance().create(RequestInterface.class).cancelBooking(RequestBody.create(
+                MediaType.parse("application/json"), "{\"token\":\"" + prefs.getToken() + "\",\"userCode\":\""
+                        + prefs.getUserCode() + "\",\"bookingCode\":\"5001\"}")).execute();
+        screen.recreate();
+        View again = NavigationTest.page(screen.get()).getView().findViewById(R.id.progress_bar);
+        TestEnv.await(() -> again.getVisibility() == View.GONE);
+        assertEquals("Cancel Requested", text(row(screen.get(), R.id.rv_current_booking, 0), R.id.btn_cancel));
+    }
+
+    @Test
+    public void popupRepliesAfterLeavingDoNotCrash() {
+        ApiServer api = TestEnv.api();
+        AppCompatActivity main = bookings("asha@example.com");
+        PrefManager prefs = new PrefManager(main);
+        synchronized (api) { // the stand-in answers once the user has left
+            row(main, R.id.rv_past_booking, 0).findViewById(R.id.btn_invoice_details).performClick();
+            prefs.setToken("expired");
+            row(main, R.id.rv_past_booking, 0).findViewById(R.id.btn_uploaded_licence).performClick();
+            row(main, R.id.rv_current_booking, 0).findViewById(R.id.btn_modify).performClick();
+            NavigationTest.leave(main);
+        }
+        NavigationTest.replies();
+        assertFalse(prefs.getIsLogin());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }

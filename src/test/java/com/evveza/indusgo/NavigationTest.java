@@ -1,6 +1,8 @@
 package com.evveza.indusgo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +19,10 @@ import androidx.fragment.app.Fragment;
 import com.evveza.indusgo.activity.NavigationMain;
 import com.evveza.indusgo.activity.SplashScreen;
 import com.evveza.indusgo.fragment.MyAccountFragment;
+import com.evveza.indusgo.manager.PrefManager;
+import com.evveza.indusgo.retrofit.RetrofitClient;
 import com.evveza.indusgo.timePicker.TimePickerActivity;
+import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +32,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Calendar;
+
+import apistub.ApiServer;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /** The start, the main screen's pages, and the screens that need no account. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,5 +91,36 @@ public class NavigationTest {
         assertEquals("23:30", grid.getAdapter().getItem(grid.getAdapter().getCount() - 1));
         shadowOf(grid).performItemClick(0);
         assertEquals(grid.getAdapter().getItem(0), ShadowToast.getTextOfLatestToast());
+    }
+
+    // ---------- replies that arrive after the user has left a page ----------
+
+    /** Picks Follow Us in the drawer, as a user leaving the page does, and runs the page change. */
+    static void leave(AppCompatActivity main) {
+        NavigationView drawer = main.findViewById(R.id.nav_view);
+        ((NavigationMain) main).onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_follow_us));
+        main.getSupportFragmentManager().executePendingTransactions();
+    }
+
+    /** Runs the replies to every request sent so far (the app's client sends one at a time). */
+    static void replies() {
+        Dispatcher requests = ((OkHttpClient) RetrofitClient.getInstance().callFactory()).dispatcher();
+        TestEnv.await(() -> requests.runningCallsCount() + requests.queuedCallsCount() == 0);
+    }
+
+    @Test
+    public void invalidTokenAfterLeavingAPageSignsOutWithoutCrashing() {
+        ApiServer api = TestEnv.api();
+        for (int page = 1; page <= 3; page++) {
+            TestEnv.logIn("asha@example.com").setToken("expired");
+            AppCompatActivity main;
+            synchronized (api) { // the stand-in answers once the user has left
+                main = main(page);
+                leave(main);
+            }
+            replies();
+            assertFalse(new PrefManager(main).getIsLogin());
+            assertNull(shadowOf(main).getNextStartedActivity());
+        }
     }
 }

@@ -147,7 +147,7 @@ public class SignInTest {
         Dialog signUp = ShadowDialog.getLatestDialog();
         fillSignUp(signUp, "meera@example", "9447012345", "meera123");
         assertEquals("Invalid Email Address", error(signUp, R.id.edt_mail_id).toString());
-        fillSignUp(signUp, "meera@example.com", "944701234", "meera123");
+        fillSignUp(signUp, "Meera.P@Mail.Example.co.in", "944701234", "meera123");
         assertEquals("Invalid Mobile Number", error(signUp, R.id.edt_mob_num).toString());
         fillSignUp(signUp, "meera@example.com", "9447012345", "meera321");
         assertEquals("Password Mismatch", error(signUp, R.id.edt_confirm_pass).toString());

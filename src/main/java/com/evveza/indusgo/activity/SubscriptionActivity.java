@@ -1708,7 +1708,7 @@ public class SubscriptionActivity extends AppCompatActivity implements View.OnCl
                 signUpConfirmPassword = ""+edtConfirmPassword.getText().toString();
 
                 if (signUpUserName != null && !signUpUserName.equals("")){
-                    if (signUpMailId.matches("[a-zA-Z0-9._-]+@[a-z]+\\.[a-z]+") && !signUpMailId.equals(""))
+                    if (signUpMailId.matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+") && !signUpMailId.equals(""))
                     {
                         if (!signUpMobNum.equals("") && signUpMobNum.length() == 10)
                         {

@@ -215,6 +215,7 @@ public class CompletedFragment extends Fragment implements CompletedBookingAdapt
                 Intent intent = new Intent(getActivity(), UploadLicenseActivity.class);
                 intent.putExtra("isFrom", TAG);
                 intent.putExtra("bkGuid",lInfo.getBkGuid());
+                alertDialog.dismiss();
                 startActivity(intent);
                 getActivity().finish();
             }
@@ -312,7 +313,8 @@ public class CompletedFragment extends Fragment implements CompletedBookingAdapt
                                     progressBar.setVisibility(View.GONE);
                                     // "Invalid Token" logs the user out: the login flag is
                                     // cleared, all preferences are wiped, and NavigationMain is
-                                    // opened. Any other error message only hides the progress bar.
+                                    // opened while the fragment is still attached. Any other error
+                                    // message only hides the progress bar.
                                     if (licenceInfoList.get(0).getResObjList().getResponseMessage().equals("Invalid Token")){
                                         if (getActivity() != null) {
                                             Toast.makeText(getActivity(), "Session has timed out, Please login again", Toast.LENGTH_SHORT).show();
@@ -321,8 +323,10 @@ public class CompletedFragment extends Fragment implements CompletedBookingAdapt
                                         prefManager.setIsLogin(false);
                                         prefManager.clearPreferences();
 
-                                        Intent i = new Intent(getActivity(), NavigationMain.class);
-                                        getActivity().startActivity(i);
+                                        if (getActivity() != null) {
+                                            Intent i = new Intent(getActivity(), NavigationMain.class);
+                                            getActivity().startActivity(i);
+                                        }
                                     }
 
                                 }
@@ -421,6 +425,8 @@ public class CompletedFragment extends Fragment implements CompletedBookingAdapt
         call.enqueue(new Callback<JSONResponse>() {
             @Override
             public void onResponse(Call<JSONResponse> call, Response<JSONResponse> response) {
+                // A reply that arrives after the user has left this screen has nowhere to show.
+                if (getActivity() == null) return;
 
                 if (response != null) {
 
@@ -487,6 +493,7 @@ public class CompletedFragment extends Fragment implements CompletedBookingAdapt
             @Override
             public void onFailure(Call<JSONResponse> call, Throwable t) {
                 Log.e(TAG, "onFailure : " + t.getMessage());
+                if (getActivity() == null) return;
                 if (t != null) {
                     if (t.getMessage() != null) {
                         Toast.makeText(getActivity(), t.getMessage() + "", Toast.LENGTH_SHORT).show();

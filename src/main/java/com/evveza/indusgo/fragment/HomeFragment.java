@@ -1550,7 +1550,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 
     /**
      * Writes each entry of locationList with one insert per row, off the main thread. The "" +
-     * prefix stores a missing value as the text "null".
+     * prefix stores a missing value as the text "null"; a missing offset stays null, which a pickup
+     * reads as no offset.
      */
     private void saveLocationList() {
         class SaveLocation extends AsyncTask<Void, Void, Void> {
@@ -1569,7 +1570,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
                     tableLocationList.setCityName("" + locationList.get(i).getCityName());
 
                     tableLocationList.setExtraCharge("" + locationList.get(i).getExtraCharge());
-                    tableLocationList.setPickUpOffsetTime("" + locationList.get(i).getPickUpOffsetTime());
+                    tableLocationList.setPickUpOffsetTime(locationList.get(i).getPickUpOffsetTime());
 
                     tableLocationList.setHomePageDisplay("" + locationList.get(i).getHomePageDisplay());
 
@@ -1711,7 +1712,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
                                         }
                                     } else {
                                         cvLiveBooking.setVisibility(View.GONE);
-                                        Toast.makeText(getActivity(), "No On Going Bookings", Toast.LENGTH_SHORT).show();
+                                        if (getActivity() != null) {
+                                            Toast.makeText(getActivity(), "No On Going Bookings", Toast.LENGTH_SHORT).show();
+                                        }
 
                                     }
 
@@ -1886,7 +1889,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
             if (getActivity() != null) {
                 Toast.makeText(getActivity(), "No Internet Connection, Please enable internet.", Toast.LENGTH_SHORT).show();
             }
-        } else {
+        } else if (getActivity() != null) {
             Intent intent = new Intent(getActivity(), LiveBookingActivity.class);
             startActivity(intent);
         }

@@ -140,13 +140,15 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener 
                                             Toast.makeText(getActivity(),"Session has timed out, Please login again", Toast.LENGTH_SHORT).show();
 
                                         // Login state and stored preferences are cleared before
-                                        // NavigationMain starts, so the next screen sees a
-                                        // logged-out user.
+                                        // NavigationMain starts (only while the fragment is still
+                                        // attached), so the next screen sees a logged-out user.
                                         prefManager.setIsLogin(false);
                                         prefManager.clearPreferences();
-                                        Intent loginIntent = new Intent(getActivity(), NavigationMain.class);
-                                        startActivity(loginIntent);
-                                        getActivity().finish();
+                                        if(getActivity() != null) {
+                                            Intent loginIntent = new Intent(getActivity(), NavigationMain.class);
+                                            startActivity(loginIntent);
+                                            getActivity().finish();
+                                        }
                                     }
                                 }
                                 progressBar.setVisibility(View.GONE);
@@ -293,7 +295,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener 
                         if (emailId.equals("") || emailId == null) {
                             edtMailId.setError("Please fill this field");
                         } else {
-                            if (!emailId.matches("[a-zA-Z0-9._-]+@[a-z]+\\.[a-z]+"))
+                            if (!emailId.matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+"))
                                 edtMailId.setError("Invalid mail id");
                             else {
                                 postJson(emailId, "0", "", type);

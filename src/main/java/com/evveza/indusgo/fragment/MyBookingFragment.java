@@ -12,7 +12,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -120,7 +120,7 @@ public class MyBookingFragment extends Fragment {
      * Holds fragments and titles in two parallel lists. addFrag appends to both, so index i in
      * each list describes the same tab.
      */
-    class ViewPagerAdapter extends FragmentPagerAdapter{
+    class ViewPagerAdapter extends FragmentStatePagerAdapter{
 
         private final List<Fragment> mFragmentList = new ArrayList<>();
         private final List<String> mFragmentTitleList = new ArrayList<>();
@@ -229,13 +229,16 @@ public class MyBookingFragment extends Fragment {
 
                                         // An exact "Invalid Token" message logs the user out. The
                                         // login flag is turned off, preferences are cleared, and
-                                        // NavigationMain replaces this activity.
+                                        // NavigationMain replaces this activity while the fragment
+                                        // is still attached to it.
                                         if(profileInfoList.get(0).getResObjList().getResponseMessage().equals("Invalid Token")){
                                             prefManager.setIsLogin(false);
                                             prefManager.clearPreferences();
-                                            Intent intent = new Intent(getActivity(), NavigationMain.class);
-                                            startActivity(intent);
-                                            getActivity().finish();
+                                            if(getActivity() != null) {
+                                                Intent intent = new Intent(getActivity(), NavigationMain.class);
+                                                startActivity(intent);
+                                                getActivity().finish();
+                                            }
                                         }
 
                                     }

@@ -115,14 +115,17 @@ public class SavedCardsFragment extends Fragment {
                                         Toast.makeText(getActivity(), ""+profileInfoList.get(0).getResObjList().getResponseMessage(), Toast.LENGTH_SHORT).show();
 
                                     // An exact "Invalid Token" message ends the session. The login
-                                    // flag is turned off, preferences are cleared, NavigationMain
-                                    // is started and this activity is finished.
+                                    // flag is turned off, preferences are cleared, and while the
+                                    // fragment is still attached NavigationMain is started and this
+                                    // activity is finished.
                                     if(profileInfoList.get(0).getResObjList().getResponseMessage().equals("Invalid Token")){
                                         prefManager.setIsLogin(false);
                                         prefManager.clearPreferences();
-                                        Intent intent = new Intent(getActivity(), NavigationMain.class);
-                                        startActivity(intent);
-                                        getActivity().finish();
+                                        if(getActivity() != null) {
+                                            Intent intent = new Intent(getActivity(), NavigationMain.class);
+                                            startActivity(intent);
+                                            getActivity().finish();
+                                        }
                                     }
 
                                 }

@@ -72,7 +72,7 @@ public class TermsConditionsFragment extends Fragment {
 
         webView.getSettings().setDatabaseEnabled(true);
 
-        webView.getSettings().setSupportMultipleWindows(true);
+        webView.getSettings().setSupportMultipleWindows(false);
         // The progress bar is shown on each page start and hidden on commit or finish, so every
         // page in a redirect chain shows it again.
         webView.setWebViewClient(new WebViewClient() {

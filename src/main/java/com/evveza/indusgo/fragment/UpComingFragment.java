@@ -132,11 +132,12 @@ public class UpComingFragment extends Fragment implements CurrentBookingAdapter.
         btnUploadLicence.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Passes this class's TAG as "isFrom" and the booking's bkGuid. It then finishes
-                // the host activity, so going back does not return to this screen.
+                // Passes this class's TAG as "isFrom" and the booking's bkGuid. It closes the popup
+                // and then finishes the host activity, so going back does not return to this screen.
                 Intent mIntent = new Intent(getActivity(), UploadLicenseActivity.class);
                 mIntent.putExtra("isFrom", TAG);
                 mIntent.putExtra("bkGuid", currentBookingInfo.getBkGuid());
+                alertDialog.dismiss();
                 startActivity(mIntent);
                 getActivity().finish();
             }
@@ -232,14 +233,19 @@ public class UpComingFragment extends Fragment implements CurrentBookingAdapter.
 
                                         // An "Invalid Token" message logs the user out. The login
                                         // flag and all stored preferences are cleared before
-                                        // NavigationMain opens.
+                                        // NavigationMain opens, which it does only while the
+                                        // fragment is still attached.
                                         if (profileInfoList.get(0).getResObjList().getResponseMessage().equals("Invalid Token")) {
                                             prefManager.setIsLogin(false);
                                             prefManager.clearPreferences();
-                                            Intent mIntent = new Intent(getActivity(), NavigationMain.class);
-                                            getActivity().startActivity(mIntent);
+                                            if (getActivity() != null) {
+                                                Intent mIntent = new Intent(getActivity(), NavigationMain.class);
+                                                getActivity().startActivity(mIntent);
+                                            }
                                         }
                                     }
+                                } else {
+                                    progressBar.setVisibility(View.GONE);
                                 }
                             } else {
                                 progressBar.setVisibility(View.GONE);
