@@ -40,6 +40,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.TreeSet;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -209,7 +210,7 @@ public class HomeTest {
     }
 
     static String format(String pattern, Calendar day) {
-        return new SimpleDateFormat(pattern).format(day.getTime());
+        return new SimpleDateFormat(pattern, Locale.ENGLISH).format(day.getTime());
     }
 
     /** Home's search from that place in Kochi on the day at the slot to the earliest end; returns Go's intent. */
@@ -279,6 +280,7 @@ public class HomeTest {
 
     @Test
     public void goOpensTheCarListWithTheTrip() {
+        Locale.setDefault(Locale.FRANCE);    // a French device: the trip keeps the API's English month names
         AppCompatActivity main = home();
         Calendar weekday = next(0);
         pickPlace(main, R.id.txt_pick_up, "Kochi", "Kochi Airport");

@@ -246,13 +246,8 @@ public class SubscriptionTest {
 
     @Test
     public void searchOnAFrenchDeviceStillListsTheCars() {
-        Locale device = Locale.getDefault();
         Locale.setDefault(Locale.FRANCE);    // month names other than the API's English ones
-        try {
-            assertEquals(List.of("Hyundai i20"), cars(searched("Koramangala")));
-        } finally {
-            Locale.setDefault(device);
-        }
+        assertEquals(List.of("Hyundai i20"), cars(searched("Koramangala")));
     }
 
     @Test

@@ -61,6 +61,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -1192,11 +1193,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
             Date date = null;
             // Parsing accepts the unpadded strings built in this class, because SimpleDateFormat
             // takes fewer digits when a separator follows.
-            dateFormat = new SimpleDateFormat(inputPattern);
+            dateFormat = new SimpleDateFormat(inputPattern, Locale.ENGLISH);
 
             try {
                 date = dateFormat.parse(dateStr);
-                dateFormat = new SimpleDateFormat(outputPattern);
+                dateFormat = new SimpleDateFormat(outputPattern, Locale.ENGLISH);
                 format = dateFormat.format(date);
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -1307,7 +1308,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
     private Boolean toDateMustBeGreaterCheck(String FromDate, String ToDate) {
         Boolean isGreater = false;
         try {
-            DateFormat dFormat = new SimpleDateFormat("dd/MMM/yyyy");
+            DateFormat dFormat = new SimpleDateFormat("dd/MMM/yyyy", Locale.ENGLISH);
             Date from = dFormat.parse(FromDate);
             Date to = dFormat.parse(ToDate);
 
