@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 /** CarListActivity from Home's Go, its booking paths and the checkout they lead to. */
 @RunWith(RobolectricTestRunner.class)
@@ -192,6 +193,24 @@ public class CarListTest {
         assertNull(shadowOf(list).getNextStartedActivity());
         book.performClick();
         assertEquals(CheckOutActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void soldOutRowStillShowsAfterTheLanguageTurnsFrench() {
+        TestEnv.logIn("asha@example.com");
+        Calendar start = soldOutWeekdayStart();
+        Intent go = search("Kochi Airport", start, String.format("%02d:00", start.get(Calendar.HOUR_OF_DAY)));
+        Locale locale = Locale.getDefault();
+        // The list is made again after a language change, from Go's extras with English months.
+        Locale.setDefault(new Locale("fr", "FR"));
+        try {
+            Activity list = carList(go);
+            View soldOut = row(list, cars(list).get(4));
+            assertEquals("Sold Out", ((Button) soldOut.findViewById(R.id.btn_book_now)).getText().toString());
+            assertTrue(texts(soldOut).contains("Kochi, Kochi Airport"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     // ---------- the rules they rest on ----------

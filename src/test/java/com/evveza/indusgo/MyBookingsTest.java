@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * My Bookings (NavigationMain page 1) against the API stand-in: its tabs, row popups and details
@@ -193,5 +194,46 @@ public class MyBookingsTest {
         assertEquals(text(row, R.id.txt_start_date) + "  " + text(row, R.id.txt_start_time) + "\n" + text(row, R.id.txt_pick_up_location),
                 text(shown, R.id.txt_pickup));
         assertTrue(text(shown, R.id.txt_fees).startsWith("Booking fee: ₹" + text(row, R.id.txt_price).substring(2) + "\n"));
+    }
+
+    // ---------- the list adapters' rows ----------
+
+    @Test
+    public void cancelDisablesTheTappedRowAndARecycledRowGetsItsOwnButton() {
+        AppCompatActivity main = bookings("asha@example.com");
+        row(main, R.id.rv_current_booking, 0).findViewById(R.id.btn_cancel).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.btn_cancel_bkng).performClick();
+        TestEnv.await(() -> !ask.isShowing());
+        TextView cancelled = row(main, R.id.rv_current_booking, 0).findViewById(R.id.btn_cancel);
+        assertEquals("Cancel Requested", cancelled.getText().toString());
+        assertFalse(cancelled.isEnabled());
+        // Scrolling hands the holder of the cancel-requested booking (row 1) to another booking.
+        RecyclerView rows = main.findViewById(R.id.rv_current_booking);
+        RecyclerView.ViewHolder requested = rows.findViewHolderForAdapterPosition(1);
+        rows.getAdapter().bindViewHolder(requested, 2);
+        TextView cancel = requested.itemView.findViewById(R.id.btn_cancel);
+        assertEquals("Cancel", cancel.getText().toString());
+        assertTrue(cancel.isEnabled());
+    }
+
+    @Test
+    public void bookingTimesInEnglishShowAndOpenOnAFrenchPhone() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("fr", "FR"));
+        try {
+            AppCompatActivity main = bookings("asha@example.com");
+            View upcoming = row(main, R.id.rv_current_booking, 0);
+            assertTrue(text(upcoming, R.id.txt_start_time).matches("\\d\\d:\\d\\d[AP]M"));
+            upcoming.findViewById(R.id.txt_booking_details).performClick();
+            assertEquals(text(upcoming, R.id.txt_start_date), shadowOf(main).getNextStartedActivity().getStringExtra("pickupDate"));
+            tab(main, 1);
+            View past = row(main, R.id.rv_past_booking, 0);
+            assertTrue(text(past, R.id.txt_end_time).matches("\\d\\d:\\d\\d[AP]M"));
+            past.findViewById(R.id.txt_booking_details).performClick();
+            assertEquals(text(past, R.id.txt_end_date), shadowOf(main).getNextStartedActivity().getStringExtra("dropoffDate"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }

@@ -47,11 +47,12 @@ public class AddOnsAdapter extends RecyclerView.Adapter<AddOnsAdapter.ContactVie
         holder.txtAddOn.setText("" + appAddOnInfo.getAddonName());
         try {
             // "" + value turns a null amount into "null". That fails to parse and lands in the
-            // catch.
+            // catch, which empties the amount so a recycled row does not keep the last one.
             amt = new Double("" + appAddOnInfo.getAddonAmount());
             holder.txtAmt.setText("₹" + ruppeeFormating.getFormattedAmountNormal(amt));
         } catch (NumberFormatException e) {
             FirebaseCrashlytics.getInstance().log("" + e);
+            holder.txtAmt.setText("");
         }
         // Reset on every bind, so a recycled row's click reports the item it now shows.
         holder.lInfo = appAddOnInfo;

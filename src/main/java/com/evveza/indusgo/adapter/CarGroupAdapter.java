@@ -54,8 +54,9 @@ public class CarGroupAdapter extends RecyclerView.Adapter<CarGroupAdapter.Contac
         carListInfo = carList.get(position);
         holder.txtCarGrpName.setText("" + carListInfo.getCgName());
         // These checks are independent, so a name matching several keywords gets the last match,
-        // for example "SUV Luxury" shows the luxury icon. A name matching none leaves the
-        // background unchanged in this bind.
+        // for example "SUV Luxury" shows the luxury icon. A name matching none shows the layout's
+        // grey car, not the icon of the group this holder showed before.
+        holder.imgCar.setBackgroundResource(R.drawable.car_grey);
         if (carListInfo.getCgName().contains("Hatchback")) {
             holder.imgCar.setBackgroundResource(R.drawable.icon_hatchback);
         }

@@ -648,7 +648,7 @@ public class CarListAdapter extends RecyclerView.Adapter<CarListAdapter.ContactV
 
     /**
      * The input must match dd/MMM/yyyy. Month names are parsed in the default locale. A parse
-     * failure is logged and leaves date null.
+     * failure is logged and gives an empty text.
      */
     private String getDateDisplayFormat(String strStartDate)
     {
@@ -665,7 +665,11 @@ public class CarListAdapter extends RecyclerView.Adapter<CarListAdapter.ContactV
             e.printStackTrace();
         }
 
-        String strDate = new SimpleDateFormat("dd MMM,yyyy").format(date);
+        String strDate = "";
+        if (date != null)
+        {
+            strDate = new SimpleDateFormat("dd MMM,yyyy").format(date);
+        }
 
         return strDate;
     }

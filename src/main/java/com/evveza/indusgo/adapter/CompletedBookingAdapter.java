@@ -104,14 +104,14 @@ public class CompletedBookingAdapter extends RecyclerView.Adapter<CompletedBooki
         holder.txtCarName.setText(""+pastBookingInfo.getCarModel());
         holder.txtPrice.setText("\u20B9 "+pastBookingInfo.getBookingAmount());
 
-        // The MMM patterns use the device's default locale, so month names in booking times must
-        // match it to parse. The time patterns below fix Locale.ROOT for the AM/PM marker, as in
-        // "02:30PM".
-        SimpleDateFormat sd = new SimpleDateFormat("MMM dd yyyy hh:mma");
+        // Booking times come from the server with English month names, so they are parsed with
+        // Locale.ENGLISH; the dates are shown in the device's default locale. The time patterns
+        // below fix Locale.ROOT for the AM/PM marker, as in "02:30PM".
+        SimpleDateFormat sd = new SimpleDateFormat("MMM dd yyyy hh:mma", Locale.ENGLISH);
         SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yy,EEE");
 
         Date startd = null, endd = null;
-        // On a parse failure none of the four date and time views is set here, so they keep the
+        // On a parse failure the four date and time views are emptied, so they do not keep the
         // text from the row this holder last showed.
         try {
             startd = sd.parse(""+pastBookingInfo.getBookingStart());
@@ -138,6 +138,10 @@ public class CompletedBookingAdapter extends RecyclerView.Adapter<CompletedBooki
         } catch (ParseException e) {
             FirebaseCrashlytics.getInstance().log(""+e);
             e.printStackTrace();
+            holder.txtStartTime.setText("");
+            holder.txtEndTime.setText("");
+            holder.txtStartDate.setText("");
+            holder.txtEndDate.setText("");
         }
 
         holder.txtPickUpLocation.setText(""+pastBookingInfo.getBookingLocation());
@@ -211,9 +215,10 @@ public class CompletedBookingAdapter extends RecyclerView.Adapter<CompletedBooki
 
                     // Same parse and format steps as onBindViewHolder, so the details screen gets
                     // the same date and time text as the row.
-                    SimpleDateFormat sdf = new SimpleDateFormat("MMM dd yyyy hh:mma");
+                    SimpleDateFormat sdf = new SimpleDateFormat("MMM dd yyyy hh:mma", Locale.ENGLISH);
                     SimpleDateFormat sdFormat = new SimpleDateFormat("dd MMM yy,EEE");
                     Date startd = null, endd = null;
+                    String sDate = "", eDate = "", startTime = "", endTime = "";
 
                     try {
                         startd = sdf.parse(""+lInfo.getBookingStart());
@@ -224,13 +229,16 @@ public class CompletedBookingAdapter extends RecyclerView.Adapter<CompletedBooki
                         e.printStackTrace();
                     }
 
-                    String sDate = sdFormat.format(startd);
-                    String eDate = sdFormat.format(endd);
+                    // A time that does not parse leaves its texts empty.
+                    if (startd != null && endd != null) {
+                        sDate = sdFormat.format(startd);
+                        eDate = sdFormat.format(endd);
 
-                    Log.e(TAG, "sDate: "+sDate );
+                        Log.e(TAG, "sDate: "+sDate );
 
-                    String startTime = new SimpleDateFormat("hh:mma", Locale.ROOT).format(startd);
-                    String endTime = new SimpleDateFormat("hh:mma", Locale.ROOT).format(endd);
+                        startTime = new SimpleDateFormat("hh:mma", Locale.ROOT).format(startd);
+                        endTime = new SimpleDateFormat("hh:mma", Locale.ROOT).format(endd);
+                    }
 
                     Log.e(TAG, "startTime: "+startTime );
                     Log.e(TAG, "endTime: "+endTime );

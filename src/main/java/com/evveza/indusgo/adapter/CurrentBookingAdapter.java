@@ -101,9 +101,9 @@ public class CurrentBookingAdapter extends RecyclerView.Adapter<CurrentBookingAd
         holder.txtPrice.setText("₹ " + currentBookingInfo.getBookingAmount());
 
         // Start and end strings are parsed as month abbreviation, day, four-digit year and 12-hour
-        // time with an AM/PM marker. This parser uses the device default locale, while the time
-        // output below uses Locale.ROOT.
-        SimpleDateFormat sdf = new SimpleDateFormat("MMM dd yyyy hh:mma");
+        // time with an AM/PM marker. The server writes them in English, so this parser uses
+        // Locale.ENGLISH whatever the device language is; the time output below uses Locale.ROOT.
+        SimpleDateFormat sdf = new SimpleDateFormat("MMM dd yyyy hh:mma", Locale.ENGLISH);
         Date sDate, eDate;
         // Empty defaults mean a ParseException leaves the date and time views blank.
         String sDate1 = "", eDate1 = "", startTime = "", endTime = "";
@@ -139,10 +139,15 @@ public class CurrentBookingAdapter extends RecyclerView.Adapter<CurrentBookingAd
         holder.txtEndDate.setText("" + eDate1);
 
         // A booking whose remarks are exactly "Cancel Requested" shows that text on a disabled
-        // cancel button, so it cannot be requested again. getDlRemarks() must not be null here.
+        // cancel button, so it cannot be requested again. Any other booking gets the enabled
+        // Cancel button back, as a recycled holder may come from such a row. getDlRemarks() must
+        // not be null here.
         if (currentBookingInfo.getDlRemarks().equals("Cancel Requested")) {
             holder.btnCancelBooking.setText("" + currentBookingInfo.getDlRemarks());
             holder.btnCancelBooking.setEnabled(false);
+        } else {
+            holder.btnCancelBooking.setText("Cancel");
+            holder.btnCancelBooking.setEnabled(true);
         }
 
         Log.e(TAG, "bind dlcode: " + currentBookingInfo.getDlCode());
@@ -230,11 +235,11 @@ public class CurrentBookingAdapter extends RecyclerView.Adapter<CurrentBookingAd
                     intent.putExtra("seatCount", "");
 
                     Date sDate = null, eDate = null;
-                    String sDate1, startTime = "", endTime = "";
+                    String sDate1 = "", sDate2 = "", startTime = "", endTime = "";
 
                     // Same parse and display patterns as onBindViewHolder, so the details screen
                     // shows the same text as the row.
-                    SimpleDateFormat sdf = new SimpleDateFormat("MMM dd yyyy hh:mma");
+                    SimpleDateFormat sdf = new SimpleDateFormat("MMM dd yyyy hh:mma", Locale.ENGLISH);
                     SimpleDateFormat sdf_date = new SimpleDateFormat("dd MMM yy,EEE");
 
                     try {
@@ -246,12 +251,15 @@ public class CurrentBookingAdapter extends RecyclerView.Adapter<CurrentBookingAd
                         e.printStackTrace();
                     }
 
-                    sDate1 = sdf_date.format(sDate);
-                    String sDate2 = sdf_date.format(eDate);
-                    Log.e(TAG, "sDate: " + sDate1);
+                    // As in onBindViewHolder, a string that does not parse leaves the texts empty.
+                    if (sDate != null && eDate != null) {
+                        sDate1 = sdf_date.format(sDate);
+                        sDate2 = sdf_date.format(eDate);
+                        Log.e(TAG, "sDate: " + sDate1);
 
-                    startTime = new SimpleDateFormat("hh:mma", Locale.ROOT).format(sDate);
-                    endTime = new SimpleDateFormat("hh:mma", Locale.ROOT).format(eDate);
+                        startTime = new SimpleDateFormat("hh:mma", Locale.ROOT).format(sDate);
+                        endTime = new SimpleDateFormat("hh:mma", Locale.ROOT).format(eDate);
+                    }
                     Log.e(TAG, "startTime: " + startTime);
                     Log.e(TAG, "endTime: " + endTime);
 
@@ -333,12 +341,12 @@ public class CurrentBookingAdapter extends RecyclerView.Adapter<CurrentBookingAd
             Log.e(TAG, "catch: " + e.toString());
         }
 
-        postCancel(saveObject.toString(), holder);
+        postCancel(saveObject.toString(), linfo, holder);
 
         return saveObject.toString();
     }
 
-    private void postCancel(String jObject, final ContactViewHolder holder) {
+    private void postCancel(String jObject, final CurrentBookingInfo linfo, final ContactViewHolder holder) {
 
         // The progress bar stays visible until one of the response branches or onFailure hides it.
         holder.progressBar.setVisibility(View.VISIBLE);
@@ -372,11 +380,11 @@ public class CurrentBookingAdapter extends RecyclerView.Adapter<CurrentBookingAd
 
                             if (fList.size() > 0) {
                                 holder.progressBar.setVisibility(View.GONE);
-                                // Only response code "1" relabels the button as Cancel Requested
-                                // and rebinds the rows. The server's message is shown as a toast
-                                // either way.
+                                // Only response code "1" marks the booking Cancel Requested and
+                                // rebinds the rows, which disables its button. The server's
+                                // message is shown as a toast either way.
                                 if (fList.get(0).getResponseCode().equals("1")){
-                                    holder.btnCancelBooking.setText("Cancel Requested");
+                                    linfo.setDlRemarks("Cancel Requested");
                                     notifyDataSetChanged();
                                 }
                                 Toast.makeText(ctx, "" + fList.get(0).getResponseMessage(), Toast.LENGTH_SHORT).show();

@@ -62,8 +62,9 @@ public class FilterAdapter extends BaseAdapter {
         textView.setText("" + carGroupList.get(position).getCgName());
 
         // Icons are picked by substring, and the checks are independent. A name matching several
-        // keywords ends with the last match, in the order Hatchback, Sedan, SUV, Luxury.
-        // getCgName() must not be null.
+        // keywords ends with the last match, in the order Hatchback, Sedan, SUV, Luxury; a name
+        // matching none shows the layout's grey car. getCgName() must not be null.
+        imageView.setBackgroundResource(R.drawable.car_grey);
         if (carGroupList.get(position).getCgName().contains("Hatchback")){
             imageView.setBackgroundResource(R.drawable.icon_hatchback);
         }
