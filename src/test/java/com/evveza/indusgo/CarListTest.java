@@ -29,9 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 /** CarListActivity from Home's Go, its booking paths and the checkout they lead to. */
 @RunWith(RobolectricTestRunner.class)
@@ -192,6 +194,17 @@ public class CarListTest {
         assertNull(shadowOf(list).getNextStartedActivity());
         book.performClick();
         assertEquals(CheckOutActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void soldOutRowShowsTheTripsDatesOnAFrenchPhone() {
+        Locale.setDefault(Locale.FRANCE);    // Robolectric restores the default after each test
+        TestEnv.logIn("asha@example.com");
+        Calendar start = soldOutWeekdayStart();
+        Activity list = carList(search("Kochi Airport", start, String.format("%02d:00", start.get(Calendar.HOUR_OF_DAY))));
+        View soldOut = row(list, cars(list).get(4));
+        assertEquals("Sold Out", ((Button) soldOut.findViewById(R.id.btn_book_now)).getText().toString());
+        assertTrue(texts(soldOut).contains(new SimpleDateFormat("dd MMM,yyyy").format(start.getTime())));
     }
 
     // ---------- the rules they rest on ----------

@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
@@ -647,12 +648,12 @@ public class CarListAdapter extends RecyclerView.Adapter<CarListAdapter.ContactV
                 }
 
     /**
-     * The input must match dd/MMM/yyyy. Month names are parsed in the default locale. A parse
-     * failure is logged and leaves date null.
+     * The input must match dd/MMM/yyyy. Month names are parsed in English, as Home writes them. A
+     * parse failure is logged and gives an empty text.
      */
     private String getDateDisplayFormat(String strStartDate)
     {
-        SimpleDateFormat sdf = new SimpleDateFormat("dd/MMM/yyyy");
+        SimpleDateFormat sdf = new SimpleDateFormat("dd/MMM/yyyy", Locale.ENGLISH);
         Date date = null;
 
         try
@@ -665,7 +666,11 @@ public class CarListAdapter extends RecyclerView.Adapter<CarListAdapter.ContactV
             e.printStackTrace();
         }
 
-        String strDate = new SimpleDateFormat("dd MMM,yyyy").format(date);
+        String strDate = "";
+        if (date != null)
+        {
+            strDate = new SimpleDateFormat("dd MMM,yyyy").format(date);
+        }
 
         return strDate;
     }
