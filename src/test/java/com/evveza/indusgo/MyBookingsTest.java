@@ -156,6 +156,7 @@ public class MyBookingsTest {
         TestEnv.await(() -> !ask.isShowing());
         assertEquals("Cancel Requested", ShadowToast.getTextOfLatestToast());
         assertEquals("Cancel Requested", text(row(main, R.id.rv_current_booking, 0), R.id.btn_cancel));
+        assertFalse(row(main, R.id.rv_current_booking, 0).findViewById(R.id.btn_cancel).isEnabled());
         assertEquals(View.GONE, row(main, R.id.rv_current_booking, 0).findViewById(R.id.progress_bar).getVisibility());
         assertEquals("Cancel", text(row(main, R.id.rv_current_booking, 2), R.id.btn_cancel));
     }
@@ -167,6 +168,13 @@ public class MyBookingsTest {
         assertEquals("Cancel Requested", ((TextView) requested).getText().toString());
         assertFalse(requested.isEnabled());
         assertTrue(row(main, R.id.rv_current_booking, 0).findViewById(R.id.btn_cancel).isEnabled());
+        // Scrolling hands this row's holder to another booking, which gets its own enabled Cancel.
+        RecyclerView rows = main.findViewById(R.id.rv_current_booking);
+        RecyclerView.ViewHolder holder = rows.findViewHolderForAdapterPosition(1);
+        rows.getAdapter().bindViewHolder(holder, 2);
+        TextView cancel = holder.itemView.findViewById(R.id.btn_cancel);
+        assertEquals("Cancel", cancel.getText().toString());
+        assertTrue(cancel.isEnabled());
     }
 
     @Test
@@ -239,27 +247,6 @@ public class MyBookingsTest {
         NavigationTest.replies();
         assertFalse(prefs.getIsLogin());
         assertNull(shadowOf(main).getNextStartedActivity());
-    }
-
-    // ---------- the list adapters' rows ----------
-
-    @Test
-    public void cancelDisablesTheTappedRowAndARecycledRowGetsItsOwnButton() {
-        AppCompatActivity main = bookings("asha@example.com");
-        row(main, R.id.rv_current_booking, 0).findViewById(R.id.btn_cancel).performClick();
-        Dialog ask = ShadowDialog.getLatestDialog();
-        ask.findViewById(R.id.btn_cancel_bkng).performClick();
-        TestEnv.await(() -> !ask.isShowing());
-        TextView cancelled = row(main, R.id.rv_current_booking, 0).findViewById(R.id.btn_cancel);
-        assertEquals("Cancel Requested", cancelled.getText().toString());
-        assertFalse(cancelled.isEnabled());
-        // Scrolling hands the holder of the cancel-requested booking (row 1) to another booking.
-        RecyclerView rows = main.findViewById(R.id.rv_current_booking);
-        RecyclerView.ViewHolder requested = rows.findViewHolderForAdapterPosition(1);
-        rows.getAdapter().bindViewHolder(requested, 2);
-        TextView cancel = requested.itemView.findViewById(R.id.btn_cancel);
-        assertEquals("Cancel", cancel.getText().toString());
-        assertTrue(cancel.isEnabled());
     }
 
     @Test
