@@ -270,7 +270,7 @@ public class CompletedFragment extends Fragment implements CompletedBookingAdapt
                     if (res != null) {
 
                         if (response.isSuccessful()) {
-                            ArrayList<GetLicenceInfo> licenceInfoList = new ArrayList<>(Arrays.asList(((GetLicenceInfo[]) res.getLicenceResList())));
+                            ArrayList<GetLicenceInfo> licenceInfoList = new ArrayList<>(Arrays.asList(res.getLicenceResList()));
                             Log.e("licenceInfoList", licenceInfoList.size() + "");
 
                             if (licenceInfoList.size() > 0) {

@@ -213,9 +213,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 
                 // Slots come from getTimes as "HH:mm", so the split yields the hour and the
                 // minute.
-                String str[] = selectedStartTime.split(":");
-                int hr = Integer.parseInt(str[0]);
-                int min = Integer.parseInt(str[1]);
+                String[] timeParts = selectedStartTime.split(":");
+                int hr = Integer.parseInt(timeParts[0]);
+                int min = Integer.parseInt(timeParts[1]);
 
                 Log.e("test-debug", "date : " + selectedAddDate);
                 Log.e("test-debug", "cal set : " + startYear + "-" + startMonth + "-" + startDay + "-" + hr + "-" + min);
@@ -559,8 +559,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
                             !txtEndDate.getText().toString().equals("")) {
 
 
-                        Boolean toDateGreater = toDateMustBeGreaterCheck(fromDate, toDate);
-                        if (toDateGreater) {
+                        Boolean fromDateAfterToDate = toDateMustBeGreaterCheck(fromDate, toDate);
+                        if (fromDateAfterToDate) {
 
                             txtEndDate.setError("To-Date must be greater than From-Date");
                             // Emptying the end field means the next press of Go stops at "Please
@@ -576,8 +576,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
                             // The day keys come from the slot listener, which fills them together
                             // with the visible date fields.
                             if (fromDate.equals(toDate)) {
-                                Boolean toDateTimeGreater = toTimeMustGreatercheck(selectedStartTime, selectedEndTime);
-                                if (toDateTimeGreater) {
+                                Boolean startTimeAfterEndTime = toTimeMustGreatercheck(selectedStartTime, selectedEndTime);
+                                if (startTimeAfterEndTime) {
 
                                     txtEndDate.setError("End-Time must be greater than Start-Time");
                                     txtEndDate.setText("");
@@ -687,10 +687,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
      */
     private void getMainCityList() {
         progressBar.setVisibility(View.VISIBLE);
-        RequestInterface getUserInformation = RetrofitClient.getInstance().create(RequestInterface.class);
-        Call<JSONResponse> getExpertResponseCall = getUserInformation.getcity("0");
+        RequestInterface requestInterface = RetrofitClient.getInstance().create(RequestInterface.class);
+        Call<JSONResponse> cityCall = requestInterface.getcity("0");
 
-        getExpertResponseCall.enqueue(new Callback<JSONResponse>() {
+        cityCall.enqueue(new Callback<JSONResponse>() {
             @Override
             public void onResponse(Call<JSONResponse> call, Response<JSONResponse> response) {
                 if (response != null) {
@@ -806,10 +806,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
      */
     private void getLocationList(String cityCode) {
         progressBarLocation.setVisibility(View.VISIBLE);
-        RequestInterface getUserInformation = RetrofitClient.getInstance().create(RequestInterface.class);
-        Call<JSONResponse> getExpertResponseCall = getUserInformation.GetLocation("" + cityCode);
+        RequestInterface requestInterface = RetrofitClient.getInstance().create(RequestInterface.class);
+        Call<JSONResponse> locationCall = requestInterface.GetLocation("" + cityCode);
 
-        getExpertResponseCall.enqueue(new Callback<JSONResponse>() {
+        locationCall.enqueue(new Callback<JSONResponse>() {
             @Override
             public void onResponse(Call<JSONResponse> call, Response<JSONResponse> response) {
                 if (response != null) {
@@ -1100,14 +1100,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 
         Log.e("test-debug", "selectedStartDate : " + selectedStartDate);
 
-        int cTime = modStartHr;
-        int cMin = modStartMin;
+        int startHour = modStartHr;
+        int startMinute = modStartMin;
         int minutes = 60;
 
         // This rounds the earliest bookable moment up to the next half hour. With 1 to 29 minutes
         // past the hour the first slot is the same hour at :30. Otherwise "60" is passed, which
         // the lenient parser reads as the next whole hour.
-        if (cMin > 0 && cMin < 30) {
+        if (startMinute > 0 && startMinute < 30) {
             minutes = 30;
         } else {
             minutes = 60;
@@ -1122,7 +1122,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
                     // Example: an earliest time of 14:20 gives "14:30", while 14:00 or 14:45 gives
                     // "14:60", which parses as 15:00. An earliest time of 23:45 gives "23:60",
                     // which parses as 00:00, and the list then covers the whole day.
-                    getTimes(cTime + ":" + minutes, 0);
+                    getTimes(startHour + ":" + minutes, 0);
                 } else {
                     getTimes("00:00", 0);
                 }
@@ -1419,7 +1419,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
      */
     private void getCityFromDatabase() {
         Log.e("getCityFromDatabase", "getCityFromDatabase");
-        class GetLocation extends AsyncTask<Void, Void, List<TableLocationList>> {
+        class GetCity extends AsyncTask<Void, Void, List<TableLocationList>> {
 
             @Override
             protected List<TableLocationList> doInBackground(Void... voids) {
@@ -1463,7 +1463,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
             }
         }
 
-        GetLocation gt = new GetLocation();
+        GetCity gt = new GetCity();
         gt.execute();
     }
 
@@ -1473,7 +1473,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
      */
     private void getCityAginstStateCode() {
         Log.e("pickUpStateCode", "" + pickUpStateCode);
-        class GetLocation extends AsyncTask<Void, Void, List<TableLocationList>> {
+        class GetCity extends AsyncTask<Void, Void, List<TableLocationList>> {
 
             @Override
             protected List<TableLocationList> doInBackground(Void... voids) {
@@ -1517,7 +1517,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
             }
         }
 
-        GetLocation gt = new GetLocation();
+        GetCity gt = new GetCity();
         gt.execute();
     }
 
@@ -1604,10 +1604,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
      */
     private void getLocationList() {
 
-        RequestInterface getUserInformation = RetrofitClient.getInstance().create(RequestInterface.class);
-        Call<JSONResponse> getLocationResponseCall = getUserInformation.GetLocationByCategory(vehType);
+        RequestInterface requestInterface = RetrofitClient.getInstance().create(RequestInterface.class);
+        Call<JSONResponse> locationCall = requestInterface.GetLocationByCategory(vehType);
 
-        getLocationResponseCall.enqueue(new Callback<JSONResponse>() {
+        locationCall.enqueue(new Callback<JSONResponse>() {
             @Override
             public void onResponse(Call<JSONResponse> call, Response<JSONResponse> response) {
                 if (response != null) {
@@ -1665,10 +1665,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
      */
     private void getLiveBooking() {
 
-        RequestInterface getLocationResponseCall = RetrofitClient.getInstance().create(RequestInterface.class);
-        Call<JSONResponse> apiResponseCall = getLocationResponseCall.getLiveBookingList("" + prefManager.getUserCode(),
+        RequestInterface requestInterface = RetrofitClient.getInstance().create(RequestInterface.class);
+        Call<JSONResponse> liveBookingCall = requestInterface.getLiveBookingList("" + prefManager.getUserCode(),
                 "" + prefManager.getToken());
-        apiResponseCall.enqueue(new Callback<JSONResponse>() {
+        liveBookingCall.enqueue(new Callback<JSONResponse>() {
             @Override
             public void onResponse(Call<JSONResponse> call, Response<JSONResponse> response) {
                 if (response != null) {

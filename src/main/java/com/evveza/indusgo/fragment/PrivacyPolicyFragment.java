@@ -46,14 +46,14 @@ public class PrivacyPolicyFragment extends Fragment {
 
         return view;
     }
-    private void setWebView(String imgURL) {
+    private void setWebView(String url) {
 
         // The empty-state text is hidden up front, and nothing here shows it again if the page
         // fails to load.
         txtEmptyView.setVisibility(View.GONE);
-        Log.e("URl ", "" + imgURL);
+        Log.e("URl ", "" + url);
         webView.setVisibility(View.VISIBLE);
-        webView.loadUrl(imgURL);
+        webView.loadUrl(url);
         webView.getSettings().setDomStorageEnabled(true);
         webView.setFocusable(true);
         webView.setFocusableInTouchMode(true);
