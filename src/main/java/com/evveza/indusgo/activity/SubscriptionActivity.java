@@ -548,7 +548,7 @@ public class SubscriptionActivity extends AppCompatActivity implements View.OnCl
             }
         });
 
-        btnBack.setOnClickListener(view1 -> alertDialogTime.cancel());
+        btnBack.setOnClickListener(v -> alertDialogTime.cancel());
 
     }
 
@@ -603,9 +603,9 @@ public class SubscriptionActivity extends AppCompatActivity implements View.OnCl
             selectedStartTime = mList.get(position);
             String selectedStartTimeWithDate = selectedStartDate+" "+selectedStartTime;
             Log.e(TAG, "selected date and time : "+selectedStartTimeWithDate);
-            String[] th = selectedStartTime.split(":");
-            int hour = Integer.parseInt(th[0]);
-            int minutes = Integer.parseInt(th[1]);
+            String[] timeParts = selectedStartTime.split(":");
+            int hour = Integer.parseInt(timeParts[0]);
+            int minutes = Integer.parseInt(timeParts[1]);
             startTime = (hour+":"+minutes);
             Log.e(TAG, "cal set : "+startYear+"-"+startMonth+"-"+startDay+"-"+hour+"-"+minutes);
 
@@ -1438,11 +1438,11 @@ public class SubscriptionActivity extends AppCompatActivity implements View.OnCl
         });
     }
 
-    private void getData(JSONObject object,String wc)
+    private void getData(JSONObject object,String source)
     {
         try
         {
-            Log.e(TAG,"getdata called : "+wc);
+            Log.e(TAG,"getdata called : "+source);
             URL profile_picture = new URL("https://graph.facebook.com/" + object.getString("id") + "/picture?type=normal");
             prefManager.setFilePath(profile_picture.toString());
             Log.e(TAG, "fb profile_picture : " + profile_picture.toString());
@@ -1506,15 +1506,15 @@ public class SubscriptionActivity extends AppCompatActivity implements View.OnCl
     {
         final View yourCustomView = LayoutInflater.from(context)
                 .inflate(R.layout.popup_mobile_num, null);
-        AlertDialog.Builder alertBuilder1 = new AlertDialog.Builder(context);
-        alertBuilder1.setView(yourCustomView);
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(context);
+        alertBuilder.setView(yourCustomView);
 
         imgMobClose = (ImageView)yourCustomView.findViewById(R.id.img_close_mob);
         edtMobileNumber = (EditText)yourCustomView.findViewById(R.id.edt_mob_num);
         btnSave = (Button)yourCustomView.findViewById(R.id.btn_save);
         progressBarMob = (ProgressBar) yourCustomView.findViewById(R.id.progress_bar);
 
-        alertDialogMob = alertBuilder1.create();
+        alertDialogMob = alertBuilder.create();
         alertDialogMob.setCancelable(true);
         alertDialogMob.show();
 
@@ -1896,14 +1896,14 @@ public class SubscriptionActivity extends AppCompatActivity implements View.OnCl
     {
         final View yourCustomView = LayoutInflater.from(context)
                 .inflate(R.layout.popup_forgot_password, null);
-        AlertDialog.Builder alertBuilder1 = new AlertDialog.Builder(context);
-        alertBuilder1.setView(yourCustomView);
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(context);
+        alertBuilder.setView(yourCustomView);
 
         imgPassClose = (ImageView)yourCustomView.findViewById(R.id.img_close);
         edtPassMailId = (EditText)yourCustomView.findViewById(R.id.edt_mail_id);
         btnSend = (Button)yourCustomView.findViewById(R.id.btn_send);
 
-        alertDialogPass = alertBuilder1.create();
+        alertDialogPass = alertBuilder.create();
         alertDialogPass.setCancelable(true);
         alertDialogPass.show();
 

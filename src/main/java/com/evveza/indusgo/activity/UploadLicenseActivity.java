@@ -406,9 +406,9 @@ public class UploadLicenseActivity extends AppCompatActivity implements View.OnC
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != Activity.RESULT_CANCELED) {
-            // -1 is Activity.RESULT_OK. The settings screen is also started with code 101, so only
-            // an OK result enters this gallery branch.
-            if (resultCode == -1 && requestCode == SELECT_GALLERY_IMAGE) {
+            // The settings screen is also started with code 101, so only an OK result enters this
+            // gallery branch.
+            if (resultCode == Activity.RESULT_OK && requestCode == SELECT_GALLERY_IMAGE) {
                 RequestOptions requestOptions = new RequestOptions()
                         .override(600, 200);
                 filePath = data.getData();
@@ -731,12 +731,12 @@ public class UploadLicenseActivity extends AppCompatActivity implements View.OnC
             jObjMain.put("bkGuid", "" + bkGuid);
 
 
-            JSONObject jProd = new JSONObject();
-            jProd.putOpt("dlCode", "0");   //don't remove this "0"
-            jProd.putOpt("dlPage1", "" + imagesList.get(0).getAzureImgName());
-            jProd.putOpt("dlPage2", "" + imagesList.get(1).getAzureImgName());
+            JSONObject jLicence = new JSONObject();
+            jLicence.putOpt("dlCode", "0");   //don't remove this "0"
+            jLicence.putOpt("dlPage1", "" + imagesList.get(0).getAzureImgName());
+            jLicence.putOpt("dlPage2", "" + imagesList.get(1).getAzureImgName());
 
-            jArrImages.put(jProd);
+            jArrImages.put(jLicence);
             jObjMain.put("licence", jArrImages);
 
         } catch (JSONException e) {
@@ -749,20 +749,20 @@ public class UploadLicenseActivity extends AppCompatActivity implements View.OnC
     }
 
 
-    public void postSaveImages(String message) {
+    public void postSaveImages(String requestJson) {
         RetrofitClient mRetrofitClient = new RetrofitClient(this);
         RequestInterface mRequestInterface = mRetrofitClient.getInstance().create(RequestInterface.class);
-        Call<AddLicenseJsonResponse> mCall = mRequestInterface.AddLicence(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), message));
+        Call<AddLicenseJsonResponse> mCall = mRequestInterface.AddLicence(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestJson));
         mCall.enqueue(new Callback<AddLicenseJsonResponse>() {
 
             @Override
             public void onResponse(Call<AddLicenseJsonResponse> call, Response<AddLicenseJsonResponse> response) {
 
                 if (response != null) {
-                    AddLicenseJsonResponse maddUserJsonResponse = response.body();
+                    AddLicenseJsonResponse addLicenseResponse = response.body();
                     Log.e("response", response.raw().request().url() + "");
-                    if (maddUserJsonResponse != null) {
-                        ArrayList<AddLicenseInfo> list = new ArrayList<>(Arrays.asList(maddUserJsonResponse.getApiResponseList()));
+                    if (addLicenseResponse != null) {
+                        ArrayList<AddLicenseInfo> list = new ArrayList<>(Arrays.asList(addLicenseResponse.getApiResponseList()));
                         Log.e(TAG, "ListSize: " + list.size());
                         if (list.size() > 0) {
                             Toast.makeText(UploadLicenseActivity.this, "" + list.get(0).getResponseMessage(), Toast.LENGTH_SHORT).show();
