@@ -507,8 +507,8 @@ public class CarListAdapter extends RecyclerView.Adapter<CarListAdapter.ContactV
      */
     private boolean isValidPhoneNumber(String mobile)
                 {
-                    String number = "^[789]\\d{9}$";
-                    return Pattern.compile(number).matcher(mobile).matches();
+                    String regex = "^[789]\\d{9}$";
+                    return Pattern.compile(regex).matcher(mobile).matches();
                 }
 
     /**

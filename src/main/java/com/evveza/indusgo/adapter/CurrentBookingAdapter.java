@@ -235,7 +235,7 @@ public class CurrentBookingAdapter extends RecyclerView.Adapter<CurrentBookingAd
                     intent.putExtra("seatCount", "");
 
                     Date sDate = null, eDate = null;
-                    String sDate1 = "", sDate2 = "", startTime = "", endTime = "";
+                    String sDate1 = "", eDate1 = "", startTime = "", endTime = "";
 
                     // Same parse and display patterns as onBindViewHolder, so the details screen
                     // shows the same text as the row.
@@ -254,7 +254,7 @@ public class CurrentBookingAdapter extends RecyclerView.Adapter<CurrentBookingAd
                     // As in onBindViewHolder, a string that does not parse leaves the texts empty.
                     if (sDate != null && eDate != null) {
                         sDate1 = sdf_date.format(sDate);
-                        sDate2 = sdf_date.format(eDate);
+                        eDate1 = sdf_date.format(eDate);
                         Log.e(TAG, "sDate: " + sDate1);
 
                         startTime = new SimpleDateFormat("hh:mma", Locale.ROOT).format(sDate);
@@ -265,7 +265,7 @@ public class CurrentBookingAdapter extends RecyclerView.Adapter<CurrentBookingAd
 
                     intent.putExtra("pickupDate", "" + sDate1);
                     intent.putExtra("pickupTime", "" + startTime);
-                    intent.putExtra("dropoffDate", "" + sDate2);
+                    intent.putExtra("dropoffDate", "" + eDate1);
                     intent.putExtra("dropoffTime", "" + endTime);
                     intent.putExtra("pickUpCity", "" + lInfo.getBookingLocation());
                     intent.putExtra("dropCity", "" + lInfo.getDropLocation());

@@ -53,7 +53,7 @@ public class FilterAdapter extends BaseAdapter {
             grid = inflater.inflate(R.layout.row_car_filter, null);
 
         } else {
-            grid = (View) convertView;
+            grid = convertView;
         }
 
         TextView textView = (TextView) grid.findViewById(R.id.grid_image_label);

@@ -18,7 +18,7 @@ public interface LocationDao {
     void insert(TableLocationList locationModel);
 
     @Update
-    void update(TableLocationList modeling);
+    void update(TableLocationList locationModel);
 
     /**
      * Removes every row.

@@ -178,11 +178,11 @@ public final class LocationDao_Impl implements LocationDao {
   }
 
   @Override
-  public void update(final TableLocationList modeling) {
+  public void update(final TableLocationList locationModel) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __updateAdapterOfTableLocationList.handle(modeling);
+      __updateAdapterOfTableLocationList.handle(locationModel);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -147,8 +147,7 @@ public class MessagingService extends FirebaseMessagingService {
         // The channel is created only once. After that the system keeps its first importance,
         // light and vibration settings.
         if (notificationManager.getNotificationChannel(ADMIN_CHANNEL_ID) == null) {
-            NotificationChannel adminChannel = null;
-            adminChannel = new NotificationChannel(ADMIN_CHANNEL_ID, adminChannelName, NotificationManager.IMPORTANCE_HIGH);
+            NotificationChannel adminChannel = new NotificationChannel(ADMIN_CHANNEL_ID, adminChannelName, NotificationManager.IMPORTANCE_HIGH);
             adminChannel.setDescription(adminChannelDescription);
             adminChannel.enableLights(true);
             adminChannel.setLightColor(Color.RED);

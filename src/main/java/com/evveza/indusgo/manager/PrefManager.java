@@ -55,9 +55,9 @@ public class PrefManager {
     SharedPreferences pref;
 	SharedPreferences.Editor editor;		
 	/**
-	 * 0 is the value of Context.MODE_PRIVATE, so the file is readable only by this app.
+	 * The file is readable only by this app.
 	 */
-	int PRIVATE_MODE = 0;
+	int PRIVATE_MODE = Context.MODE_PRIVATE;
 
 	// Constructor
 	public PrefManager(Context context) {
@@ -323,8 +323,8 @@ public class PrefManager {
         return pref.getString(PROMOCODE, "");
     }
 
-    public void setPromoperc(String payGateway){
-        editor.putString(PROMOPERC, payGateway);
+    public void setPromoperc(String promoPerc){
+        editor.putString(PROMOPERC, promoPerc);
         editor.commit();
     }
 

@@ -61,24 +61,20 @@ public class TimePickerActivity extends AppCompatActivity {
 
 
         try {
-            SimpleDateFormat dateFormat;
-            Date parse;
-            Calendar instance;
-
             mList = new ArrayList<>();
 
-            dateFormat = new SimpleDateFormat("HH:mm");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm");
 
-            parse = dateFormat.parse(CurretnTime);
-            instance = Calendar.getInstance();
-            instance.setTime(parse);
+            Date startTime = dateFormat.parse(CurretnTime);
+            Calendar slot = Calendar.getInstance();
+            slot.setTime(startTime);
 
             // Half-hour slots from the given time until midnight
             do {
-                mList.add(dateFormat.format(instance.getTime()) + "");
-                instance.add(Calendar.MINUTE, 30);
+                mList.add(dateFormat.format(slot.getTime()) + "");
+                slot.add(Calendar.MINUTE, 30);
             }
-            while (!dateFormat.format(instance.getTime()).equals("00:00"));
+            while (!dateFormat.format(slot.getTime()).equals("00:00"));
 
             setupView(mList);
 

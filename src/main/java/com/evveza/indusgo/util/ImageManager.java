@@ -54,15 +54,15 @@ public class ImageManager {
         CloudBlobContainer container = getContainer();
         container.createIfNotExists();
         Log.e("UploadImage","UploadImage");
-            String containerName = custName + "_" + requestId + "_" + requestType;
-            CloudBlockBlob blob1 = container.getBlockBlobReference(containerName);
+            String blobName = custName + "_" + requestId + "_" + requestType;
+            CloudBlockBlob blob = container.getBlockBlobReference(blobName);
             // The content type is set before upload so the stored blob carries image/jpeg.
-            BlobProperties properties = blob1.getProperties();
+            BlobProperties properties = blob.getProperties();
             properties.setContentType(CONTENT_TYPE);
             // streamLength must match the number of bytes the stream supplies.
-            blob1.upload(iStream, streamLength);
+            blob.upload(iStream, streamLength);
 
-            return getLink(containerName, container);
+            return getLink(blobName, container);
 
     }
 
@@ -74,8 +74,8 @@ public class ImageManager {
         final CloudBlobContainer container = getContainer();
         Iterable<ListBlobItem> blobs = container.listBlobs();
         List<String> result = new LinkedList<String>();
-        for (ListBlobItem blobT : blobs) {
-            CloudBlockBlob blob = (CloudBlockBlob) blobT;
+        for (ListBlobItem blobItem : blobs) {
+            CloudBlockBlob blob = (CloudBlockBlob) blobItem;
             result.add(blob.getName());
         }
         String[] resultString = new String[result.size()];
