@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -38,7 +37,7 @@ public class AccountTest {
         ((EditText) popup.findViewById(field)).setText(value);
         popup.findViewById(R.id.btn_save).performClick();
         TestEnv.await(() -> popup.findViewById(R.id.ll_otp).getVisibility() == View.VISIBLE);
-        assertEquals("Verify otp", ((TextView) popup.findViewById(R.id.btn_save)).getText().toString());
+        assertEquals("Verify otp", text(popup.findViewById(R.id.btn_save)));
         return popup;
     }
 

@@ -1,5 +1,6 @@
 package com.evveza.indusgo;
 
+import static com.evveza.indusgo.TestEnv.text;
 import static com.evveza.indusgo.HomeTest.dialog;
 import static com.evveza.indusgo.HomeTest.texts;
 import static org.junit.Assert.assertEquals;
@@ -61,7 +62,7 @@ public class CarListTest {
     static List<String> cars(Activity list) {
         List<String> cars = new ArrayList<>();
         for (int i = 0; i < ((RecyclerView) list.findViewById(R.id.rv_car_list)).getAdapter().getItemCount(); i++) {
-            cars.add(((TextView) row(list, i).findViewById(R.id.txt_car_name)).getText().toString());
+            cars.add(text(row(list, i).findViewById(R.id.txt_car_name)));
         }
         return cars;
     }
@@ -154,9 +155,9 @@ public class CarListTest {
         Activity checkOut = Robolectric.buildActivity(CheckOutActivity.class, next).setup().get();
         RecyclerView addOns = checkOut.findViewById(R.id.rv_add_ons);
         TestEnv.await(() -> addOns.getChildCount() == 3);
-        assertEquals("Hyundai i20", ((TextView) checkOut.findViewById(R.id.txt_car_name)).getText().toString());
+        assertEquals("Hyundai i20", text(checkOut.findViewById(R.id.txt_car_name)));
         addOns.getChildAt(0).performClick();
-        assertEquals("\u20B9300", ((TextView) checkOut.findViewById(R.id.txt_add_ons_total)).getText().toString());
+        assertEquals("\u20B9300", text(checkOut.findViewById(R.id.txt_add_ons_total)));
         TextView coupon = checkOut.findViewById(R.id.edt_coupon);
         coupon.setText("MONSOON25");
         checkOut.findViewById(R.id.btn_apply_coupon).performClick();
@@ -164,10 +165,10 @@ public class CarListTest {
         coupon.setText("WELCOME10");
         checkOut.findViewById(R.id.btn_apply_coupon).performClick();
         TestEnv.await(() -> "Coupon applied".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("- \u20B9150", ((TextView) checkOut.findViewById(R.id.txt_discount)).getText().toString());
+        assertEquals("- \u20B9150", text(checkOut.findViewById(R.id.txt_discount)));
         // A day of the i20 (1,499) with both Kochi Airport charges (600) and the seat (300), less 10%
         // of the rent (150): 2,249, 18% GST and 1% flood cess (426), and the deposit (3,000).
-        assertEquals("\u20B95,675", ((TextView) checkOut.findViewById(R.id.txt_total)).getText().toString());
+        assertEquals("\u20B95,675", text(checkOut.findViewById(R.id.txt_total)));
 
         checkOut.findViewById(R.id.btn_pay).performClick();
         TestEnv.await(() -> checkOut.isFinishing());
@@ -203,7 +204,7 @@ public class CarListTest {
         Calendar start = soldOutWeekdayStart();
         Activity list = carList(search("Kochi Airport", start, String.format("%02d:00", start.get(Calendar.HOUR_OF_DAY))));
         View soldOut = row(list, cars(list).get(4));
-        assertEquals("Sold Out", ((Button) soldOut.findViewById(R.id.btn_book_now)).getText().toString());
+        assertEquals("Sold Out", text(soldOut.findViewById(R.id.btn_book_now)));
         assertTrue(texts(soldOut).contains(new SimpleDateFormat("dd MMM,yyyy").format(start.getTime())));
     }
 

@@ -1,5 +1,6 @@
 package com.evveza.indusgo;
 
+import static com.evveza.indusgo.TestEnv.text;
 import static com.evveza.indusgo.NavigationTest.main;
 import static com.evveza.indusgo.NavigationTest.page;
 import static org.junit.Assert.assertArrayEquals;
@@ -25,7 +26,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -167,7 +167,7 @@ public class LicenceTest {
         TestEnv.await(() -> frontView.getDrawable() != null && backView.getDrawable() != null);
         upload.findViewById(R.id.btn_submit).performClick();
         TestEnv.await(upload::isFinishing);
-        assertEquals("Upload Completed", ((TextView) upload.findViewById(R.id.progressText)).getText().toString());
+        assertEquals("Upload Completed", text(upload.findViewById(R.id.progressText)));
         Intent next = shadowOf(upload).getNextStartedActivity();
         assertEquals(NavigationMain.class.getName(), next.getComponent().getClassName());
         assertEquals(3, next.getIntExtra("page", 0));
@@ -201,7 +201,7 @@ public class LicenceTest {
         upload.findViewById(R.id.btn_submit).performClick();
         TestEnv.await(() -> upload.findViewById(com.google.android.material.R.id.snackbar_text) != null);
         assertEquals("Please Take Driving Licence Front Image",
-                ((TextView) upload.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
+                text(upload.findViewById(com.google.android.material.R.id.snackbar_text)));
         assertEquals(View.VISIBLE, upload.findViewById(R.id.btn_submit).getVisibility());
     }
 

@@ -165,7 +165,7 @@ public class MyBookingsTest {
     public void cancelRequestedBookingsButtonIsDisabled() {
         AppCompatActivity main = bookings("asha@example.com");
         View requested = row(main, R.id.rv_current_booking, 1).findViewById(R.id.btn_cancel);
-        assertEquals("Cancel Requested", ((TextView) requested).getText().toString());
+        assertEquals("Cancel Requested", text(requested));
         assertFalse(requested.isEnabled());
         assertTrue(row(main, R.id.rv_current_booking, 0).findViewById(R.id.btn_cancel).isEnabled());
         // Scrolling hands this row's holder to another booking, which gets its own enabled Cancel.

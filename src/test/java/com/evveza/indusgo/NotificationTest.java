@@ -10,7 +10,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -55,7 +54,7 @@ public class NotificationTest {
         TestEnv.await(() -> list.getChildCount() > 0);
         assertEquals(3, list.getAdapter().getItemCount());
         View newest = list.getChildAt(0);
-        assertEquals("Monsoon drives", ((TextView) newest.findViewById(R.id.txt_notification_title)).getText().toString());
+        assertEquals("Monsoon drives", text(newest.findViewById(R.id.txt_notification_title)));
         newest.performClick();
         Activity details = Robolectric.buildActivity(NotificationDetailsActivity.class,
                 shadowOf(history).getNextStartedActivity()).setup().get();

@@ -1,6 +1,7 @@
 package com.evveza.indusgo;
 
 import static com.evveza.indusgo.TestEnv.all;
+import static com.evveza.indusgo.TestEnv.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -50,10 +51,6 @@ public class SubscriptionTest {
 
     static SubscriptionActivity open() {
         return Robolectric.buildActivity(SubscriptionActivity.class).setup().get();
-    }
-
-    static String text(View view) {
-        return ((TextView) view).getText().toString();
     }
 
     /** Taps the location popup's row with that name. */

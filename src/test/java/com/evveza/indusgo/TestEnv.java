@@ -64,7 +64,12 @@ public final class TestEnv {
 
     /** The text of the TextView with that id under root. */
     public static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        return text(root.findViewById(id));
+    }
+
+    /** The text of a TextView. */
+    public static String text(View view) {
+        return ((TextView) view).getText().toString();
     }
 
     /** The view and every view under it. */
